@@ -1,0 +1,8 @@
+package com.melritix.android.dependencies;
+
+/**
+ * Marker extending InjectedComponent; it adds no methods.
+ */
+public interface RegisteredComponent extends InjectedComponent {
+
+}

@@ -1,0 +1,40 @@
+package com.melritix.android.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.melritix.android.R;
+
+public class FeedListRecyclerAdapter$PostHeaderViewHolder$$ViewInjector {
+  /**
+   * Same IDs and types as the job header injector. Both holders inflate
+   * feed_item_top_address_layout.
+   */
+  public static void inject(ButterKnife.Finder finder, final FeedListRecyclerAdapter.PostHeaderViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.feed_item_location_line1, "field 'locationLine1'");
+    target.locationLine1 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.feed_item_location_line2, "field 'locationLine2'");
+    target.locationLine2 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.feed_item_time, "field 'time'");
+    target.time = (TextView) view;
+    view = finder.findRequiredView(source, R.id.feed_item_pin_image, "field 'locationPinImage'");
+    target.locationPinImage = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.feed_item_pin_amount, "field 'locationPinAmount'");
+    target.locationPinAmount = (TextView) view;
+  }
+
+  /**
+   * Clears every field set by inject.
+   */
+  public static void reset(FeedListRecyclerAdapter.PostHeaderViewHolder target) {
+    target.locationLine1 = null;
+    target.locationLine2 = null;
+    target.time = null;
+    target.locationPinImage = null;
+    target.locationPinAmount = null;
+  }
+}
