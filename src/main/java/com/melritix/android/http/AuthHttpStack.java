@@ -4,6 +4,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Authenticator;
 import com.android.volley.toolbox.HurlStack;
+import com.melritix.android.http.request.ApiRequest;
 
 import java.io.IOException;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class AuthHttpStack extends HurlStack {
 
         // The token is fetched on every authenticated request, so a failing Authenticator fails
         // the request before anything is sent.
-        if(request.requiresAuth())
+        if(request instanceof ApiRequest && ((ApiRequest<?>) request).requiresAuth())
             addAuthorizationHeader(additionalHeaders);
         return super.performRequest(request, additionalHeaders);
     }

@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.melritix.android.R;
+import com.melritix.android.http.parser.ApiParser;
 import com.melritix.android.http.parser.GoogleGeodecodeParser;
 import com.melritix.android.http.parser.GooglePlaceDetailsParser;
 import com.melritix.android.http.parser.GooglePlacesParser;
@@ -64,7 +65,7 @@ public class GooglePlacesAPI implements PlacesAPI {
             // one; a cancelled blocking call's future never completes.
             requestQueue.cancelAll(TAG_NEARBYSEARCH);
             requestQueue.add(new ApiRequest<Pair<List<Place>, String>>(Request.Method.GET, locationbuilderUrl,
-                    future, new GooglePlacesParser())
+                    future, (ApiParser) new GooglePlacesParser())
                     .withTag(TAG_NEARBYSEARCH));
 
             // Parse and network failures arrive as ExecutionException and are rethrown as
@@ -89,7 +90,7 @@ public class GooglePlacesAPI implements PlacesAPI {
             requestQueue.cancelAll(TAG_NEARBYSEARCH);
             requestQueue.add(new ApiRequest<Pair<List<Place>, String>>(
                     Request.Method.GET, locationbuilderUrl,
-                    listener, new GooglePlacesParser())
+                    listener, (ApiParser) new GooglePlacesParser())
                     .withTag(TAG_NEARBYSEARCH));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -106,7 +107,7 @@ public class GooglePlacesAPI implements PlacesAPI {
             String locationbuilderUrl = buildTextSearchUrl(center, query, nextPageToken, types, radius);
             RequestFuture<Pair<List<Place>, String>> future = RequestFuture.newFuture();
             requestQueue.cancelAll(TAG_TEXTSEARCH);
-            requestQueue.add(new ApiRequest<Pair<List<Place>, String>>(Request.Method.GET, locationbuilderUrl, future, new GoogleSuggestionsParser())
+            requestQueue.add(new ApiRequest<Pair<List<Place>, String>>(Request.Method.GET, locationbuilderUrl, future, (ApiParser) new GoogleSuggestionsParser())
                             .withTag(TAG_TEXTSEARCH));
 
             return future.get();
@@ -125,7 +126,7 @@ public class GooglePlacesAPI implements PlacesAPI {
             requestQueue.cancelAll(TAG_TEXTSEARCH);
             requestQueue.add(new ApiRequest<Pair<List<Place>, String>>(
                     Request.Method.GET, locationbuilderUrl, listener,
-                    new GoogleSuggestionsParser())
+                    (ApiParser) new GoogleSuggestionsParser())
                     .withTag(TAG_TEXTSEARCH));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package com.melritix.android.http;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRequestQueue;
 import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -30,7 +29,7 @@ public class VisorQueue  {
 
 		// NoCache makes every request go to the network, so responses are never served from a disk
 		// cache.
-		RequestQueue queue = new DefaultRequestQueue(new NoCache(), network);
+		RequestQueue queue = new RequestQueue(new NoCache(), network);
         // Volley dispatches requests only after start; callers get a queue that is already
         // running.
         queue.start();

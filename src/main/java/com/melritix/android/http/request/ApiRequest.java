@@ -15,6 +15,7 @@ import com.melritix.android.http.parser.ApiParser;
 import com.melritix.android.http.parser.NoOpParser;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,7 +103,6 @@ public class ApiRequest<T> extends Request<T> {
         return this;
     }
 
-    @Override
     public boolean requiresAuth() {
         return requiresAuth;
     }
@@ -154,6 +154,25 @@ public class ApiRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getParams() {
         return params;
+    }
+
+    /**
+     * Form-encodes the parameters as key=value pairs joined by '&', both URL-encoded.
+     */
+    private byte[] encodeParameters(Map<String, String> params, String paramsEncoding) {
+        StringBuilder encodedParams = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (encodedParams.length() > 0)
+                    encodedParams.append('&');
+                encodedParams.append(URLEncoder.encode(entry.getKey(), paramsEncoding));
+                encodedParams.append('=');
+                encodedParams.append(URLEncoder.encode(entry.getValue(), paramsEncoding));
+            }
+            return encodedParams.toString().getBytes(paramsEncoding);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Encoding not supported: " + paramsEncoding, e);
+        }
     }
 
 }

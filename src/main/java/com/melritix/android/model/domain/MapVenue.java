@@ -29,21 +29,30 @@ public class MapVenue extends Venue {
     @SerializedName("lastPostCreator")
     String lastPostCreator;
 
+    @SerializedName("lastPostThumb")
+    String lastPostThumbUrl;
+
     public MapVenue() {
 
     }
 
     /**
-     * Field order after the Venue part is stats, then lastPostCreator, as in writeToParcel.
+     * Field order after the Venue part is stats, lastPostCreator, then lastPostThumbUrl, as in
+     * writeToParcel.
      */
     public MapVenue(Parcel parcel) {
         super(parcel);
         this.stats = parcel.readParcelable(SocialStats.class.getClassLoader());
         this.lastPostCreator = parcel.readString();
+        this.lastPostThumbUrl = parcel.readString();
     }
 
     public String getLastPostCreator() {
         return lastPostCreator;
+    }
+
+    public String getLastPostThumbUrl() {
+        return lastPostThumbUrl;
     }
 
     @Override
@@ -51,6 +60,7 @@ public class MapVenue extends Venue {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(stats, 0);
         dest.writeString(lastPostCreator);
+        dest.writeString(lastPostThumbUrl);
     }
 
     /**

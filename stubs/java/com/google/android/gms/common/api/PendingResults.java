@@ -1,0 +1,16 @@
+// Stand-in for Google Play services (not served here): makes PendingResults that are already complete.
+package com.google.android.gms.common.api;
+
+public final class PendingResults {
+    private PendingResults() {
+    }
+
+    public static <R extends Result> PendingResult<R> immediatePendingResult(final R result) {
+        return new PendingResult<R>() {
+            @Override
+            public R await() {
+                return result;
+            }
+        };
+    }
+}

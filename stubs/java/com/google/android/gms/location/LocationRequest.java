@@ -1,0 +1,35 @@
+// Stand-in for Google Play services (not served here): how often and how many location updates to deliver.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
+    long interval = 3600000L;
+    long fastestInterval = 600000L;
+    int numUpdates = Integer.MAX_VALUE;
+    int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    public LocationRequest setNumUpdates(int numUpdates) {
+        this.numUpdates = numUpdates;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+}

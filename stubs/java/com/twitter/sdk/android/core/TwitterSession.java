@@ -1,0 +1,15 @@
+// Stand-in for Twitter Kit 1.x (not served here): a signed-in user's session.
+package com.twitter.sdk.android.core;
+
+public class TwitterSession extends Session<TwitterAuthToken> {
+    private final String userName;
+
+    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
+        super(authToken, userId);
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}
