@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
+import com.melritix.android.R;
 import com.melritix.android.http.parser.Parser;
 import com.melritix.android.http.request.RequestFuture;
 import com.melritix.android.model.domain.User;
+import com.melritix.android.util.ErrorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,19 @@ public class ApiRulesTest {
         assertEquals("u1", user.getId());
         assertEquals("ann", user.getUserName());
         assertEquals(1250, user.getAcc().getBalance());
+    }
+
+    @Test
+    public void errorCodeAndMessageComeFromTheErrorBody() {
+        Context context = RuntimeEnvironment.getApplication();
+        NetworkResponse noCard = response(402, "{\"error\":{\"msg\":\"No card on file\",\"code\":10}}");
+        assertEquals(ErrorUtils.ERR_NO_CARD_ON_FILE, ErrorUtils.getErrorCode(new VolleyError(noCard)));
+        assertEquals("No card on file", ErrorUtils.getErrorMsg(context, noCard));
+
+        NetworkResponse noError = response(500, "{\"data\":{}}");
+        assertEquals(-1, ErrorUtils.getErrorCode(noError));
+        assertEquals(context.getString(R.string.general_error), ErrorUtils.getErrorMsg(context, noError));
+        assertEquals(-1, ErrorUtils.getErrorCode(new VolleyError("timeout")));
     }
 
     @Test

@@ -1,0 +1,82 @@
+package com.melritix.android.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+
+import com.melritix.android.R;
+import com.melritix.android.callback.CreatePostNavigationCallbacks;
+import com.melritix.android.dependencies.InjectedComponent;
+import com.melritix.android.model.PostBuilderManager;
+import com.melritix.android.model.domain.DraftPostResponse;
+import com.melritix.android.ui.fragments.CreateLocationFragment;
+import com.melritix.android.ui.fragments.FeedCreatePostFragment;
+import com.melritix.android.ui.fragments.FeedSubmitPostFragment;
+
+import javax.inject.Inject;
+
+/**
+ * New feed post: the photo and its place, an optional new place, then the submit screen. Each step
+ * goes on the back stack. Once the draft exists the upload runs in the background and this
+ * activity returns RESULT_OK.
+ */
+public class CreatePostActivity extends BaseActivity implements InjectedComponent,
+        CreatePostNavigationCallbacks, FeedSubmitPostFragment.OnPostCreatedListener {
+
+    @Inject
+    PostBuilderManager postBuilderManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.container_activity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        if (savedInstanceState == null) {
+            // A new post starts from an empty draft.
+            postBuilderManager.clear();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, FeedCreatePostFragment.newInstance())
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPlaceSelected() {
+        showStep(new FeedSubmitPostFragment());
+    }
+
+    /**
+     * @param fragment receives the new place
+     */
+    @Override
+    public void onClickAddNewPlace(Fragment fragment) {
+        Fragment createLocation = CreateLocationFragment.newInstance();
+        createLocation.setTargetFragment(fragment, 0);
+        showStep(createLocation);
+    }
+
+    @Override
+    public void onDraftPostCreated(DraftPostResponse draftPost) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    private void showStep(Fragment fragment) {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+}

@@ -1,0 +1,54 @@
+package com.melritix.android.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Window;
+
+import com.melritix.android.R;
+import com.melritix.android.ui.fragments.FollowersListFragment;
+
+/**
+ * Lists the followers of a user, or the users a user follows, with FollowersListFragment.
+ */
+public class FollowersActivity extends BaseActivity {
+
+    private static final String KEY_USER_ID = "key_user_id";
+    private static final String KEY_IS_FOR_FOLLOWING = "key_is_for_following";
+
+    public static Intent newIntent(Context context, String userId, boolean isForFollowing) {
+        Intent intent = new Intent(context, FollowersActivity.class);
+        intent.putExtra(KEY_USER_ID, userId);
+        intent.putExtra(KEY_IS_FOR_FOLLOWING, isForFollowing);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment shows its loading state in the action bar.
+        supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+        setContentView(R.layout.container_activity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, FollowersListFragment.newInstance(false,
+                            getIntent().getBooleanExtra(KEY_IS_FOR_FOLLOWING, false),
+                            getIntent().getStringExtra(KEY_USER_ID)))
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.melritix.android.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.melritix.android.R;
+import com.melritix.android.dependencies.InjectedComponent;
+import com.melritix.android.ui.fragments.FeedHashtagListFragment;
+
+/**
+ * The feed of the posts with one hashtag.
+ */
+public class HashtagActivity extends BaseActivity implements InjectedComponent {
+
+    private static final String KEY_HASHTAG = "key_hashtag";
+
+    /**
+     * @param hashtag the tag without its "#"
+     */
+    public static Intent newIntent(Context context, String hashtag) {
+        Intent intent = new Intent(context, HashtagActivity.class);
+        intent.putExtra(KEY_HASHTAG, hashtag);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.container_activity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        String hashtag = getIntent().getStringExtra(KEY_HASHTAG);
+        setTitle("#" + hashtag);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, FeedHashtagListFragment.newInstance(hashtag))
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
