@@ -41,11 +41,11 @@ public class GooglePlacesAPI implements PlacesAPI {
     private final static String TAG_AUTOCOMPLETE = "autocomplete_request";
     private final static String TAG_GEOCODE = "geocode_request";
 
-    private static final String URL_DETAILS = "https://maps.googleapis.com/maps/api/place/details/json?";
-    private static final String URL_AUTOCOMPLETE = "https://maps.googleapis.com/maps/api/place/autocomplete/json?";
-    private static final String URL_TEXTSEARCH = "https://maps.googleapis.com/maps/api/place/textsearch/json?";
-    private static final String URL_NEARBY = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?";
-    private static final String URL_GEOCODE = "https://maps.googleapis.com/maps/api/geocode/json?";
+    private static final String URL_DETAILS = "/maps/api/place/details/json?";
+    private static final String URL_AUTOCOMPLETE = "/maps/api/place/autocomplete/json?";
+    private static final String URL_TEXTSEARCH = "/maps/api/place/textsearch/json?";
+    private static final String URL_NEARBY = "/maps/api/place/nearbysearch/json?";
+    private static final String URL_GEOCODE = "/maps/api/geocode/json?";
 
     RequestQueue requestQueue;
     Context context;
@@ -221,7 +221,7 @@ public class GooglePlacesAPI implements PlacesAPI {
     private String buildNearbyRequestUrl(LatLng center,
                                          String nextPageToken, long radius) throws UnsupportedEncodingException {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(URL_NEARBY);
+        stringBuilder.append(context.getString(R.string.google_api_base_url)).append(URL_NEARBY);
         String googleApiBrowserKey = context.getString(R.string.google_api_browser_key);
 
         // Without a center the query carries no location or radius, so it starts with "&" right
@@ -254,7 +254,7 @@ public class GooglePlacesAPI implements PlacesAPI {
     private String buildTextSearchUrl(LatLng center, String query,
                                       String nextPageToken, String types, long radius) throws UnsupportedEncodingException {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(URL_AUTOCOMPLETE);
+        stringBuilder.append(context.getString(R.string.google_api_base_url)).append(URL_AUTOCOMPLETE);
         String googleApiBrowserKey = context.getString(R.string.google_api_browser_key);
         stringBuilder.append("&sensor=true");
 
@@ -284,7 +284,7 @@ public class GooglePlacesAPI implements PlacesAPI {
     private String buildGetDetailsUrl(String placeId) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        stringBuilder.append(URL_DETAILS);
+        stringBuilder.append(context.getString(R.string.google_api_base_url)).append(URL_DETAILS);
         String googleApiBrowserKey = context.getString(R.string.google_api_browser_key);
 
         // The place id is appended without encoding.
@@ -300,7 +300,7 @@ public class GooglePlacesAPI implements PlacesAPI {
      */
     private String buildGeodecodeUrl(LatLng center) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(URL_GEOCODE);
+        stringBuilder.append(context.getString(R.string.google_api_base_url)).append(URL_GEOCODE);
         String googleApiBrowserKey = context.getString(R.string.google_api_browser_key);
 
         stringBuilder.append("latlng=").append(center.latitude).append(",").append(center.longitude);

@@ -14,6 +14,7 @@ import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.melritix.android.R;
 import com.melritix.android.dependencies.SingletonQueue;
 import com.melritix.android.event.JobUpdatedEvent;
 import com.melritix.android.event.JobUploadProgressEvent;
@@ -207,6 +208,7 @@ public class DefaultJobUploadManager implements JobUploadManager {
             AmazonS3Client s3Client = new AmazonS3Client(
                     new BasicAWSCredentials(uploadStatus.getUpload().AWS_ACCESS_KEY_ID, uploadStatus.getUpload().AWS_ACCESS_KEY_SECRET)
             );
+            s3Client.setEndpoint(context.getString(R.string.s3_endpoint));
 
             ObjectMetadata myObjectMetadata = new ObjectMetadata();
             // The content type comes from the source URI, not from the JPEG that is actually sent,

@@ -15,6 +15,7 @@ import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.melritix.android.R;
 import com.melritix.android.activity.ShareToFacebookActivity;
 import com.melritix.android.dependencies.SingletonQueue;
 import com.melritix.android.event.PostUploadProgressEvent;
@@ -234,6 +235,7 @@ public class DefaultPostsUploadManager implements PostsUploadManager {
                         postFeedUploadStatus.getUpload().AWS_ACCESS_KEY_ID,
                         postFeedUploadStatus.getUpload().AWS_ACCESS_KEY_SECRET
                 ));
+                s3Client.setEndpoint(context.getString(R.string.s3_endpoint));
 
                 ObjectMetadata metaData = new ObjectMetadata();
                 metaData.setContentType(context.getContentResolver().getType(uriToUpload));

@@ -13,6 +13,7 @@ import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.melritix.android.R;
 import com.melritix.android.dependencies.SingletonQueue;
 import com.melritix.android.http.Urls;
 import com.melritix.android.http.parser.Parser;
@@ -99,6 +100,7 @@ public class DefaultUserProfilePictureUploader implements UserProfilePictureUplo
 
                 Log.d(TAG, "Creating Aws-S3 Client...");
                 AmazonS3Client s3Client = new AmazonS3Client(new BasicAWSCredentials(uploadDetails.upload.AWS_ACCESS_KEY_ID, uploadDetails.upload.AWS_ACCESS_KEY_SECRET));
+                s3Client.setEndpoint(context.getString(R.string.s3_endpoint));
                 ObjectMetadata metadata = new ObjectMetadata();
                 metadata.setContentType(context.getContentResolver().getType(imageUri));
                 // The exact byte count is set so the stream length is known before the upload

@@ -30,7 +30,7 @@ public class StaticMapUrlBuilder {
 
   private StaticMapUrlBuilder(Context context) {
     this.context = context;
-    this.builder = new StringBuilder("https://maps.googleapis.com/maps/api/staticmap");
+    this.builder = new StringBuilder(context.getString(R.string.google_api_base_url) + "/maps/api/staticmap");
   }
 
   public static StaticMapUrlBuilder with(Context context) {
