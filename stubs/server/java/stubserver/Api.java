@@ -221,6 +221,23 @@ final class Api {
         }
     }
 
+    private static double num(Req q, String name) {
+        return num(q.need(name), name);
+    }
+
+    private static String phone(String raw) {
+        String phone = raw.replaceAll("[\\s()-]", "");
+        if (!phone.matches("\\+\\d{7,15}")) throw fail(400, 2, "This phone number is not valid.");
+        return phone;
+    }
+
+    private static void setName(User u, String name) {
+        u.name = name;
+        int sp = name.indexOf(' ');
+        u.fName = sp < 0 ? name : name.substring(0, sp);
+        u.lName = sp < 0 ? "" : name.substring(sp + 1);
+    }
+
     private static int intOr(String v, int def) {
         try {
             return v == null ? def : Integer.parseInt(v.trim());
@@ -229,13 +246,15 @@ final class Api {
         }
     }
 
-    /** Pages a newest-first list by the path's size and "older/newer" cursor groups. */
-    private static <T> List<T> page(List<T> all, List<String> ids, int size, String dir, String cursor) {
+    /** Pages a newest-first list by the path's size group and the "older/newer" cursor groups after it. */
+    private static JsonElement page(List<JsonElement> all, List<String> ids, Req q, int sizeGroup) {
+        int size = Integer.parseInt(q.g(sizeGroup));
+        String dir = q.g(sizeGroup + 1), cursor = q.g(sizeGroup + 2);
         int at = cursor == null ? -1 : ids.indexOf(cursor);
-        if (cursor != null && at < 0) return new ArrayList<>();
-        if ("newer".equals(dir)) return new ArrayList<>(all.subList(Math.max(0, at - size), at));
+        if (cursor != null && at < 0) return new JsonArray();
+        if ("newer".equals(dir)) return Store.el(all.subList(Math.max(0, at - size), at));
         int from = at + 1;
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(size, 1))));
+        return Store.el(all.subList(from, Math.min(all.size(), from + Math.max(size, 1))));
     }
 
     /** Marks all NEW requests older than the lifetime as expired and refunds their creators. */
@@ -263,22 +282,20 @@ final class Api {
         a.state = state;
         a.read = a.seen = to.equals(from);
         if (to.equals(from)) return;
-        News n = new News();
-        n.id = s.newId();
-        n.to = to;
-        n.from = from != null ? from : j.creatorId;
-        n.jobId = j.id;
-        n.type = msgIdx;
-        n.msg = msg;
-        s.news.add(n);
+        news(to, from != null ? from : j.creatorId, msgIdx, j.id, null, msg);
     }
 
     private void notify(String to, String from, int type, String postId, String msg) {
         if (to == null || to.equals(from)) return;
+        news(to, from, type, null, postId, msg);
+    }
+
+    private void news(String to, String from, int type, String jobId, String postId, String msg) {
         News n = new News();
         n.id = s.newId();
         n.to = to;
         n.from = from;
+        n.jobId = jobId;
         n.type = type;
         n.postId = postId;
         n.msg = msg;
@@ -300,6 +317,12 @@ final class Api {
     private JsonArray users(List<User> list, Req q) {
         JsonArray a = new JsonArray();
         for (User u : list) a.add(s.user(u, q.me, q.base));
+        return a;
+    }
+
+    private JsonArray jobs(List<Job> list, Req q) {
+        JsonArray a = new JsonArray();
+        for (Job j : list) a.add(s.job(j, q.me, q.base));
         return a;
     }
 
@@ -343,10 +366,7 @@ final class Api {
         User u = new User();
         u.id = s.newId();
         u.email = email;
-        u.name = name;
-        int sp = name.indexOf(' ');
-        u.fName = sp < 0 ? name : name.substring(0, sp);
-        u.lName = sp < 0 ? "" : name.substring(sp + 1);
+        setName(u, name);
         s.users.put(u.id, u);
         String inviter = s.invitedBy.get(email.toLowerCase(Locale.US));
         if (inviter != null) notify(inviter, u.id, 104, null, u.name + " joined.");
@@ -369,8 +389,7 @@ final class Api {
     private void checkUserName(User me, String name) {
         if (!USERNAME.matcher(name).matches())
             throw fail(400, 2, "A username has 3 to 20 letters, digits, '_' or '.', starting with a letter.");
-        for (User x : s.users.values())
-            if (!x.id.equals(me.id) && name.equalsIgnoreCase(x.userName)) throw fail(409, 6, "This username is taken.");
+        if (!free(name, me)) throw fail(409, 6, "This username is taken.");
     }
 
     private JsonElement suggestUserNames(Req q) {
@@ -412,19 +431,12 @@ final class Api {
             checkUserName(u, p.get("userName"));
             u.userName = p.get("userName");
         }
-        if (p.containsKey("name")) {
-            u.name = p.get("name").trim();
-            int sp = u.name.indexOf(' ');
-            u.fName = sp < 0 ? u.name : u.name.substring(0, sp);
-            u.lName = sp < 0 ? "" : u.name.substring(sp + 1);
-        }
+        if (p.containsKey("name")) setName(u, p.get("name").trim());
         if (p.containsKey("bio")) u.bio = p.get("bio");
         if (p.containsKey("website")) u.website = p.get("website");
         if (p.containsKey("city")) u.city = p.get("city");
         if (p.containsKey("phone")) {
-            String phone = p.get("phone").replaceAll("[\\s()-]", "");
-            if (!phone.matches("\\+\\d{7,15}")) throw fail(400, 2, "This phone number is not valid.");
-            u.phone = phone;
+            u.phone = phone(p.get("phone"));
             u.phoneCtryCode = p.get("phoneCtryCode");
         }
         if (p.containsKey("picture")) {
@@ -484,8 +496,7 @@ final class Api {
     }
 
     private JsonElement registerPhone(Req q) {
-        String phone = q.need("phone").replaceAll("[\\s()-]", "");
-        if (!phone.matches("\\+\\d{7,15}")) throw fail(400, 2, "This phone number is not valid.");
+        String phone = phone(q.need("phone"));
         q.me.phone = phone;
         q.me.phoneCtryCode = q.p("phoneCtryCode");
         q.me.phoneValidated = false;
@@ -641,7 +652,7 @@ final class Api {
     }
 
     private JsonElement nearbyUsers(Req q) {
-        double lat = num(q.need("latitude"), "latitude"), lng = num(q.need("longitude"), "longitude");
+        double lat = num(q, "latitude"), lng = num(q, "longitude");
         double max = q.p("distance") == null ? 20000 : num(q.p("distance"), "distance");
         List<Object[]> l = new ArrayList<>();
         for (User u : s.users.values()) {
@@ -702,6 +713,13 @@ final class Api {
         return c;
     }
 
+    /** The card the request names by id, or the one its Stripe token stands for; null for neither. */
+    private Card cardFrom(Req q) {
+        if (q.p("cardId") != null) return card(q.me, q.p("cardId"));
+        if (q.p("stripeToken") != null) return useToken(q.p("stripeToken"));
+        return null;
+    }
+
     private void charge(User u, Card c, int cents, String what) {
         System.out.println("[stubserver] charged card " + c.id + " of " + u.id + ": " + cents + " cents for " + what);
     }
@@ -745,10 +763,8 @@ final class Api {
 
     private JsonElement addFunds(Req q) {
         int cents = cents(q.need("amount"), "amount");
-        Card c;
-        if (q.p("cardId") != null) c = card(q.me, q.p("cardId"));
-        else if (q.p("stripeToken") != null) c = useToken(q.p("stripeToken"));
-        else throw fail(400, q.me.cards.isEmpty() ? 10 : 2, "Choose a card.");
+        Card c = cardFrom(q);
+        if (c == null) throw fail(400, q.me.cards.isEmpty() ? 10 : 2, "Choose a card.");
         charge(q.me, c, cents, "funds");
         q.me.balance += cents;
         return obj("balance", q.me.balance);
@@ -774,8 +790,8 @@ final class Api {
         if (id != null && s.places.containsKey(id)) return s.places.get(id);
         Place p = new Place();
         p.id = id != null && !id.isEmpty() ? id : "pin_" + s.newId();
-        p.lat = num(q.need("latitude"), "latitude");
-        p.lng = num(q.need("longitude"), "longitude");
+        p.lat = num(q, "latitude");
+        p.lng = num(q, "longitude");
         p.formatted = q.p("formatted_address");
         for (String k : new String[]{"street_number", "route", "neighborhood", "sublocality", "locality",
                 "administrative_area_level_3", "administrative_area_level_2", "administrative_area_level_1", "country", "postal_code"})
@@ -893,8 +909,8 @@ final class Api {
         if (j.status != Store.NEW && j.status != Store.CLAIMED) throw fail(409, 6, "A reward can no longer be added.");
         int cents = cents(q.need("reward"), "reward");
         if (j.total() + cents > MAX_REWARD * 100) throw fail(400, 2, "The most you can offer is " + MAX_REWARD + " dollars.");
-        if (q.p("cardId") != null) charge(q.me, card(q.me, q.p("cardId")), cents, "reward");
-        else if (q.p("stripeToken") != null) charge(q.me, useToken(q.p("stripeToken")), cents, "reward");
+        Card c = cardFrom(q);
+        if (c != null) charge(q.me, c, cents, "reward");
         else pay(q.me, cents, "reward");
         if (j.reward == 0) j.reward = cents;
         else j.booster += cents;
@@ -1063,8 +1079,8 @@ final class Api {
     }
 
     private JsonElement withinBounds(Req q) {
-        double s1 = num(q.need("bottomLeftLat"), "bottomLeftLat"), w = num(q.need("bottomLeftLng"), "bottomLeftLng");
-        double n = num(q.need("upperRightLat"), "upperRightLat"), e = num(q.need("upperRightLng"), "upperRightLng");
+        double s1 = num(q, "bottomLeftLat"), w = num(q, "bottomLeftLng");
+        double n = num(q, "upperRightLat"), e = num(q, "upperRightLng");
         JsonArray a = new JsonArray();
         for (Job j : s.jobs.values()) {
             Place p = s.places.get(j.placeId);
@@ -1094,18 +1110,14 @@ final class Api {
             }
         }
         Collections.sort(l, (x, y) -> Double.compare(d.get(x.id), d.get(y.id)));
-        JsonArray a = new JsonArray();
-        for (Job j : l) a.add(s.job(j, q.me, q.base));
-        return a;
+        return jobs(l, q);
     }
 
     private JsonElement userJobs(Req q, boolean created) {
         List<Job> l = new ArrayList<>();
         for (Job j : s.jobs.values()) if (q.me.id.equals(created ? j.creatorId : j.claimerId)) l.add(j);
         Collections.sort(l, (x, y) -> y.updated.compareTo(x.updated));
-        JsonArray a = new JsonArray();
-        for (Job j : l) a.add(s.job(j, q.me, q.base));
-        return a;
+        return jobs(l, q);
     }
 
     private JsonElement resetSeen(Req q) {
@@ -1315,7 +1327,7 @@ final class Api {
             all.add((JsonElement) o[1]);
             ids.add(((JsonObject) o[1]).get("_id").getAsString());
         }
-        return Store.el(page(all, ids, Integer.parseInt(q.g(sizeGroup)), q.g(sizeGroup + 1), q.g(sizeGroup + 2)));
+        return page(all, ids, q, sizeGroup);
     }
 
     interface PostFilter {
@@ -1368,7 +1380,7 @@ final class Api {
                             "mainThumb", p == null || p.photos.isEmpty() ? null : p.photos.get(0))));
             ids.add(n.id);
         }
-        JsonElement out = Store.el(page(all, ids, Integer.parseInt(q.g(1)), q.g(2), q.g(3)));
+        JsonElement out = page(all, ids, q, 1);
         if ("true".equals(q.q.get("resetAlerts"))) for (News n : l) n.read = true;
         return out;
     }
@@ -1392,15 +1404,15 @@ final class Api {
                     "type", e.type, "pComms", comms, "pLikes", likes, "posts", posts, "follUsrs", users, "follLocs", locs));
             ids.add(e.id);
         }
-        return Store.el(page(all, ids, Integer.parseInt(q.g(1)), q.g(2), q.g(3)));
+        return page(all, ids, q, 1);
     }
 
     // ---- map ----
 
     private JsonElement map(Req q) {
         if (q.json == null) throw fail(400, 2, "The map query is sent as JSON.");
-        double south = num(q.need("bottomLeftLat"), "bottomLeftLat"), west = num(q.need("bottomLeftLng"), "bottomLeftLng");
-        double north = num(q.need("upperRightLat"), "upperRightLat"), east = num(q.need("upperRightLng"), "upperRightLng");
+        double south = num(q, "bottomLeftLat"), west = num(q, "bottomLeftLng");
+        double north = num(q, "upperRightLat"), east = num(q, "upperRightLng");
         String text = q.p("text") == null ? null : q.p("text").toLowerCase(Locale.US);
         List<String> cats = new ArrayList<>();
         if (q.json.has("categories")) for (JsonElement e : q.json.getAsJsonArray("categories")) cats.add(e.getAsString());

@@ -3,7 +3,6 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.callback.AddRewardCallbacks;
@@ -34,36 +33,16 @@ public class AddRewardActivity extends BaseActivity implements SuggestRewardCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        VisorJob job = getIntent().getParcelableExtra(KEY_JOB);
+        showInContainer(savedInstanceState, SuggestRewardFragment.newInstance(job, getIntent().getIntExtra(KEY_MODE, 0)));
+        enableUpAsBack();
         setTitle(R.string.job_add_reward);
-
-        if (savedInstanceState == null) {
-            VisorJob job = getIntent().getParcelableExtra(KEY_JOB);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, SuggestRewardFragment.newInstance(job, getIntent().getIntExtra(KEY_MODE, 0)))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onAddRewardClicked() {
         VisorJob job = getIntent().getParcelableExtra(KEY_JOB);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, AddRewardFragment.newInstance(job))
-                .addToBackStack(null)
-                .commit();
+        pushInContainer(AddRewardFragment.newInstance(job));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.melritix.android.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.ui.fragments.BalanceFragment;
@@ -14,25 +13,9 @@ public class BallanceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        showInContainer(savedInstanceState, new BalanceFragment());
+        enableUp();
         setTitle(R.string.menu_title_balance);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, new BalanceFragment())
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
 }

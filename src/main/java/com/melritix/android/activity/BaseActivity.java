@@ -3,7 +3,10 @@ package com.melritix.android.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
+import android.support.v7.widget.SearchView;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -46,6 +49,18 @@ public class BaseActivity extends ActionBarActivity implements InAppNotification
     protected Bus bus;
     @Inject
     protected Analytics analytics;
+
+    /**
+     * What Up (android.R.id.home) does once a subclass enables it: finish, or act as Back.
+     */
+    private boolean upEnabled;
+    private boolean upGoesBack;
+
+    /**
+     * Whether the menu has the search field, and its current text.
+     */
+    private boolean searchEnabled;
+    private String searchText = "";
 
     /**
      * Otto does not look at superclass methods, so the subscription lives in its own object.
@@ -108,6 +123,112 @@ public class BaseActivity extends ActionBarActivity implements InAppNotification
         if (this instanceof RegisteredComponent) {
             bus.unregister(this);
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (upEnabled && item.getItemId() == android.R.id.home) {
+            if (upGoesBack) {
+                onBackPressed();
+            } else {
+                finish();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Shows Up in the action bar; Up finishes this activity.
+     */
+    protected void enableUp() {
+        enableUp(true);
+    }
+
+    /**
+     * Up finishes this activity.
+     *
+     * @param shown whether the action bar shows Up
+     */
+    protected void enableUp(boolean shown) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(shown);
+        upEnabled = true;
+    }
+
+    /**
+     * Shows Up in the action bar; Up acts as Back, so it steps back through the fragments on the
+     * back stack before finishing.
+     */
+    protected void enableUpAsBack() {
+        enableUp();
+        upGoesBack = true;
+    }
+
+    /**
+     * Sets container_activity as the content and, on a fresh start, puts the fragment in its
+     * container. After recreation the fragment manager restores the fragment already shown, and
+     * the given one is dropped.
+     */
+    protected void showInContainer(Bundle savedInstanceState, Fragment fragment) {
+        setContentView(R.layout.container_activity);
+        if (savedInstanceState == null) {
+            replaceInContainer(fragment);
+        }
+    }
+
+    protected void replaceInContainer(Fragment fragment) {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
+    }
+
+    /**
+     * Shows the fragment in the container on the back stack, so Back returns to the previous one.
+     */
+    protected void pushInContainer(Fragment fragment) {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * Puts the search field of menu_search_view in the menu; each change of its text goes to
+     * onSearchTextChanged.
+     */
+    protected void enableSearch() {
+        searchEnabled = true;
+    }
+
+    protected String getSearchText() {
+        return searchText;
+    }
+
+    protected void onSearchTextChanged(String text) {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (searchEnabled) {
+            getMenuInflater().inflate(R.menu.menu_search_view, menu);
+            SearchView searchView = (SearchView) menu.findItem(R.id.menu_search_view).getActionView();
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    searchText = newText;
+                    onSearchTextChanged(newText);
+                    return true;
+                }
+            });
+        }
+        return super.onCreateOptionsMenu(menu);
     }
 
     public RequestQueue getRequestQueue() {

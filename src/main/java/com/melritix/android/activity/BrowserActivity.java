@@ -1,7 +1,6 @@
 package com.melritix.android.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,19 +19,10 @@ public class BrowserActivity extends BaseActivity {
         // Links open in this view rather than in an outside browser.
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
         setTitle(getIntent().getStringExtra(KEY_TITLE));
 
         webView.loadUrl(getIntent().getStringExtra(KEY_URL));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -2,7 +2,6 @@ package com.melritix.android.activity;
 
 import android.os.Bundle;
 
-import com.melritix.android.R;
 import com.melritix.android.dependencies.InjectedComponent;
 import com.melritix.android.ui.fragments.ChooseUsernameFragment;
 
@@ -14,13 +13,6 @@ public class ChooseUsernameActivity extends BaseActivity implements InjectedComp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, new ChooseUsernameFragment())
-                    .commit();
-        }
+        showInContainer(savedInstanceState, new ChooseUsernameFragment());
     }
 }

@@ -2,9 +2,6 @@ package com.melritix.android.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.SearchView;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -31,7 +28,8 @@ public class CountryListActivity extends BaseActivity implements OnCountrySelect
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_b_list);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
+        enableSearch();
         setTitle(R.string.activity_b_country_list_title);
 
         String selectedCountry = getIntent().getStringExtra(Iso2Phone.SELECTED_COUNTRY);
@@ -59,22 +57,8 @@ public class CountryListActivity extends BaseActivity implements OnCountrySelect
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_search_view, menu);
-        SearchView searchView = (SearchView) menu.findItem(R.id.menu_search_view).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
-                return true;
-            }
-        });
-        return super.onCreateOptionsMenu(menu);
+    protected void onSearchTextChanged(String text) {
+        adapter.getFilter().filter(text);
     }
 
     @Override
@@ -85,15 +69,6 @@ public class CountryListActivity extends BaseActivity implements OnCountrySelect
         data.putExtra(Iso2Phone.COUNTRY_PREFIX, dialCode);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -3,7 +3,6 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.dependencies.InjectedComponent;
@@ -46,19 +45,11 @@ public class CreateJobActivity extends BaseActivity implements InjectedComponent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
         VisorJob job = getIntent().getParcelableExtra(KEY_JOB);
+        showInContainer(savedInstanceState, job != null ? CreateJobFragment.newInstance(job)
+                : CreateJobFragment.newInstance(getIntent().getIntExtra(KEY_CATEGORY, 0)));
+        enableUpAsBack();
         setTitle(job != null ? R.string.renew_job_title : R.string.create_new_job_title);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, job != null ? CreateJobFragment.newInstance(job)
-                            : CreateJobFragment.newInstance(getIntent().getIntExtra(KEY_CATEGORY, 0)))
-                    .commit();
-        }
     }
 
     @Override
@@ -68,15 +59,6 @@ public class CreateJobActivity extends BaseActivity implements InjectedComponent
         if (isFinishing()) {
             jobBuilderManager.clear();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

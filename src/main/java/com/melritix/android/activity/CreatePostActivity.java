@@ -2,7 +2,6 @@ package com.melritix.android.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.callback.CreatePostNavigationCallbacks;
@@ -30,30 +29,18 @@ public class CreatePostActivity extends BaseActivity implements InjectedComponen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUpAsBack();
 
         if (savedInstanceState == null) {
             // A new post starts from an empty draft.
             postBuilderManager.clear();
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, FeedCreatePostFragment.newInstance())
-                    .commit();
+            replaceInContainer(FeedCreatePostFragment.newInstance());
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onPlaceSelected() {
-        showStep(new FeedSubmitPostFragment());
+        pushInContainer(new FeedSubmitPostFragment());
     }
 
     /**
@@ -63,20 +50,12 @@ public class CreatePostActivity extends BaseActivity implements InjectedComponen
     public void onClickAddNewPlace(Fragment fragment) {
         Fragment createLocation = CreateLocationFragment.newInstance();
         createLocation.setTargetFragment(fragment, 0);
-        showStep(createLocation);
+        pushInContainer(createLocation);
     }
 
     @Override
     public void onDraftPostCreated(DraftPostResponse draftPost) {
         setResult(RESULT_OK);
         finish();
-    }
-
-    private void showStep(Fragment fragment) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, fragment)
-                .addToBackStack(null)
-                .commit();
     }
 }

@@ -3,26 +3,17 @@ package com.melritix.android.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.SearchView;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.volley.VolleyError;
 import com.melritix.android.R;
 import com.melritix.android.dependencies.InjectedComponent;
-import com.melritix.android.http.RequestListener;
 import com.melritix.android.model.domain.DirectPostFriend;
 import com.melritix.android.model.domain.Friend;
-import com.melritix.android.model.domain.PhoneContact;
 import com.melritix.android.ui.adapter.DirectPostToFriendsAdapter;
-import com.melritix.android.ui.fragments.NetworkComponent;
 import com.melritix.android.util.ContactsUtils;
-import com.melritix.android.util.ErrorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,28 +24,25 @@ import java.util.List;
  * RESULT_OK the same key holds the new choice. Each chosen friend carries in its contact data the
  * user id, or the phone number the post goes to.
  */
-public class DirectPostToFriendsActivity extends BaseActivity implements InjectedComponent,
-        NetworkComponent {
+public class DirectPostToFriendsActivity extends BaseContactsActivity implements InjectedComponent {
 
     private static final String KEY_SHARE_WITH_FRIENDS = "key_share_with_friends";
 
     private ListView listView;
     private View progress;
     private DirectPostToFriendsAdapter adapter;
-    private String filter = "";
 
     private ArrayList<DirectPostFriend> selected;
-    private List<PhoneContact> contacts;
     private List<DirectPostFriend> visorFriends;
     private List<DirectPostFriend> phoneFriends = new ArrayList<>();
     private List<DirectPostFriend> allFriends = new ArrayList<>();
-    private boolean requestingFriends;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_b_list);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
+        enableSearch();
         setTitle(R.string.add_friends_dialog_title);
 
         selected = getIntent().getParcelableArrayListExtra(KEY_SHARE_WITH_FRIENDS);
@@ -81,44 +69,27 @@ public class DirectPostToFriendsActivity extends BaseActivity implements Injecte
             }
         });
 
-        new AsyncTask<Void, Void, List<PhoneContact>>() {
-            @Override
-            protected List<PhoneContact> doInBackground(Void... params) {
-                return ContactsActivity.loadPhoneContacts(DirectPostToFriendsActivity.this);
-            }
-
-            @Override
-            protected void onPostExecute(List<PhoneContact> result) {
-                contacts = result;
-                phoneFriends = ContactsUtils.getContactsWithPhoneNumber(result);
-                restoreSelection(phoneFriends);
-                progress.setVisibility(View.GONE);
-                showFriends();
-                requestFriends();
-            }
-        }.execute();
+        loadContacts();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // A request cancelled by onStop is sent again.
-        if (contacts != null && visorFriends == null) {
-            requestFriends();
-        }
+    protected void onContactsLoaded() {
+        phoneFriends = ContactsUtils.getContactsWithPhoneNumber(contacts);
+        restoreSelection(phoneFriends);
+        progress.setVisibility(View.GONE);
+        showFriends();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        requestingFriends = false;
-    }
-
-    private void requestFriends() {
-        if (!requestingFriends) {
-            requestingFriends = true;
-            getRequestQueue().add(ContactsActivity.newContactsOnVisorRequest(contacts, new FriendsListener()));
+    protected void onFriendsLoaded(List<Friend> friends) {
+        visorFriends = new ArrayList<>();
+        for (Friend friend : friends) {
+            DirectPostFriend visorFriend = new DirectPostFriend();
+            visorFriend.setFriend(friend);
+            visorFriends.add(visorFriend);
         }
+        restoreSelection(visorFriends);
+        showFriends();
     }
 
     /**
@@ -151,7 +122,7 @@ public class DirectPostToFriendsActivity extends BaseActivity implements Injecte
         // The adapter gets its own list, since filtering clears and refills it.
         adapter = new DirectPostToFriendsAdapter(this, new ArrayList<>(allFriends));
         listView.setAdapter(adapter);
-        adapter.getFilter().filter(filter);
+        adapter.getFilter().filter(getSearchText());
     }
 
     /**
@@ -200,59 +171,9 @@ public class DirectPostToFriendsActivity extends BaseActivity implements Injecte
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_search_view, menu);
-        SearchView searchView = (SearchView) menu.findItem(R.id.menu_search_view).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                filter = newText;
-                if (adapter != null) {
-                    adapter.getFilter().filter(newText);
-                }
-                return true;
-            }
-        });
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private class FriendsListener implements RequestListener<List<Friend>> {
-
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            requestingFriends = false;
-            visorFriends = new ArrayList<>();
-            ErrorUtils.showErrorMsg(DirectPostToFriendsActivity.this, error);
-        }
-
-        @Override
-        public void onResponse(List<Friend> response) {
-            requestingFriends = false;
-            visorFriends = new ArrayList<>();
-            if (response != null) {
-                for (Friend friend : response) {
-                    DirectPostFriend visorFriend = new DirectPostFriend();
-                    visorFriend.setFriend(friend);
-                    visorFriends.add(visorFriend);
-                }
-            }
-            restoreSelection(visorFriends);
-            showFriends();
+    protected void onSearchTextChanged(String text) {
+        if (adapter != null) {
+            adapter.getFilter().filter(text);
         }
     }
-
 }

@@ -2,7 +2,6 @@ package com.melritix.android.activity;
 
 import android.os.Bundle;
 
-import com.melritix.android.R;
 import com.melritix.android.ui.fragments.EditProfileFragment;
 
 /**
@@ -14,14 +13,7 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, new EditProfileFragment())
-                    .commit();
-        }
+        showInContainer(savedInstanceState, new EditProfileFragment());
     }
 
 }

@@ -3,7 +3,6 @@ package com.melritix.android.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.android.volley.Request;
@@ -15,7 +14,6 @@ import com.melritix.android.dependencies.InjectedComponent;
 import com.melritix.android.http.RequestListener;
 import com.melritix.android.http.Urls;
 import com.melritix.android.http.parser.FriendsParser;
-import com.melritix.android.http.parser.NoOpParser;
 import com.melritix.android.http.request.ApiRequest;
 import com.melritix.android.model.domain.Friend;
 import com.melritix.android.ui.adapter.FollowFriendsRecyclerAdapter;
@@ -47,7 +45,7 @@ public class FacebookFriendsActivity extends BaseFbActivity implements InjectedC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_b_facebook_friends);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
         setTitle(R.string.find_facebook_friends_title);
 
         recyclerView = (RecyclerView) findViewById(R.id.activity_b_recycler);
@@ -109,15 +107,6 @@ public class FacebookFriendsActivity extends BaseFbActivity implements InjectedC
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
     public void onFollowFriend(Friend friend) {
         follow(friend, true);
     }
@@ -132,22 +121,13 @@ public class FacebookFriendsActivity extends BaseFbActivity implements InjectedC
         ActivityNavUtils.viewUser(this, friend);
     }
 
-    private void follow(final Friend friend, final boolean follow) {
-        getRequestQueue().add(new ApiRequest<Object>(Request.Method.GET,
-                Urls.getUserFollow(friend.getId(), follow),
-                new RequestListener<Object>() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        ErrorUtils.showErrorMsg(FacebookFriendsActivity.this, error);
-                    }
-
-                    @Override
-                    public void onResponse(Object response) {
-                        friend.getVirtual().setFollowing(follow);
-                        adapter.notifyDataSetChanged();
-                    }
-                },
-                new NoOpParser()).withAuth());
+    private void follow(Friend friend, boolean follow) {
+        BaseContactsActivity.sendFollow(this, friend, follow, new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     private class FriendsListener implements RequestListener<List<Friend>> {

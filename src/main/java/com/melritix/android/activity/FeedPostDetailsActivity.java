@@ -3,7 +3,6 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.dependencies.InjectedComponent;
@@ -31,28 +30,11 @@ public class FeedPostDetailsActivity extends BaseActivity implements InjectedCom
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
         boolean showComments = getIntent().getBooleanExtra(KEY_SHOW_COMMENTS, true);
+        String postId = getIntent().getStringExtra(KEY_POST_ID);
+        showInContainer(savedInstanceState, showComments ? CommentsListFragment.newInstance(postId)
+                : LikesListFragment.newInstance(postId));
+        enableUp();
         setTitle(showComments ? R.string.post_comments_title : R.string.post_likes_title);
-
-        if (savedInstanceState == null) {
-            String postId = getIntent().getStringExtra(KEY_POST_ID);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, showComments ? CommentsListFragment.newInstance(postId)
-                            : LikesListFragment.newInstance(postId))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

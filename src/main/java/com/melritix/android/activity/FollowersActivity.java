@@ -3,10 +3,8 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.Window;
 
-import com.melritix.android.R;
 import com.melritix.android.ui.fragments.FollowersListFragment;
 
 /**
@@ -29,26 +27,10 @@ public class FollowersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The fragment shows its loading state in the action bar.
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, FollowersListFragment.newInstance(false,
-                            getIntent().getBooleanExtra(KEY_IS_FOR_FOLLOWING, false),
-                            getIntent().getStringExtra(KEY_USER_ID)))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        showInContainer(savedInstanceState, FollowersListFragment.newInstance(false,
+                getIntent().getBooleanExtra(KEY_IS_FOR_FOLLOWING, false),
+                getIntent().getStringExtra(KEY_USER_ID)));
+        enableUp();
     }
 
 }

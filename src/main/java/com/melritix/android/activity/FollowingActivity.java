@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.view.Window;
 
 import com.viewpagerindicator.TabPageIndicator;
@@ -36,22 +35,13 @@ public class FollowingActivity extends BaseActivity {
         // Both fragments show their loading state in the action bar.
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.main_fragment);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
 
         userId = getIntent().getStringExtra(KEY_USER_ID);
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
         ((TabPageIndicator) findViewById(R.id.indicator)).setViewPager(pager);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private class PagesAdapter extends FragmentPagerAdapter {

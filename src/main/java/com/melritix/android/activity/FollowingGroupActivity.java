@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.model.domain.FeaturedLocation;
@@ -32,7 +31,7 @@ public class FollowingGroupActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
         setTitle(R.string.following);
 
         OtherNewsNotification notification = getIntent().getParcelableExtra(KEY_NOTIFICATION);
@@ -50,14 +49,5 @@ public class FollowingGroupActivity extends BaseActivity
     @Override
     public void onSeeLocation(FeaturedLocation location) {
         ActivityNavUtils.viewLocationPreview(this, location.getGooglePlaceId());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

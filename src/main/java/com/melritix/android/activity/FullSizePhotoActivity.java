@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.melritix.android.R;
@@ -45,7 +44,7 @@ public class FullSizePhotoActivity extends BaseActivity implements InjectedCompo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_size_photo);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
         setTitle(R.string.layout_a_photo);
 
         progress = findViewById(R.id.full_size_photo_progress);
@@ -55,15 +54,6 @@ public class FullSizePhotoActivity extends BaseActivity implements InjectedCompo
         if (savedInstanceState == null) {
             pager.setCurrentItem(getIntent().getIntExtra(KEY_POSITION, 0));
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -3,9 +3,7 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import com.melritix.android.R;
 import com.melritix.android.dependencies.InjectedComponent;
 import com.melritix.android.ui.fragments.FeedHashtagListFragment;
 
@@ -28,26 +26,9 @@ public class HashtagActivity extends BaseActivity implements InjectedComponent {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
         String hashtag = getIntent().getStringExtra(KEY_HASHTAG);
+        showInContainer(savedInstanceState, FeedHashtagListFragment.newInstance(hashtag));
+        enableUp();
         setTitle("#" + hashtag);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, FeedHashtagListFragment.newInstance(hashtag))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

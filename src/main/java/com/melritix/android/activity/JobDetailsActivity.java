@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.MenuItem;
 import android.view.Window;
 
 import com.android.volley.Request;
@@ -67,7 +66,7 @@ public class JobDetailsActivity extends BaseActivity implements NetworkComponent
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUpAsBack();
 
         if (savedInstanceState != null) {
             job = savedInstanceState.getParcelable(KEY_JOB);
@@ -95,15 +94,6 @@ public class JobDetailsActivity extends BaseActivity implements NetworkComponent
         outState.putParcelable(KEY_JOB, job);
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     private void showJob() {
         Fragment fragment;
         if (isFollowedInChat(job)) {
@@ -111,7 +101,7 @@ public class JobDetailsActivity extends BaseActivity implements NetworkComponent
         } else {
             fragment = JobDetailsFragment.newInstance(job, getIntent().getBooleanExtra(KEY_SCROLL_TO_COMMENTS, false));
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        replaceInContainer(fragment);
     }
 
     private boolean isFollowedInChat(VisorJob job) {
@@ -132,9 +122,7 @@ public class JobDetailsActivity extends BaseActivity implements NetworkComponent
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStackImmediate();
         if (fragmentManager.findFragmentById(R.id.container) instanceof JobDetailsFragment) {
-            fragmentManager.beginTransaction()
-                    .replace(R.id.container, JobSubmittedDetailsFragment.newInstance(job))
-                    .commit();
+            replaceInContainer(JobSubmittedDetailsFragment.newInstance(job));
         }
     }
 

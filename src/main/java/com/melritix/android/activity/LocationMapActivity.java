@@ -3,9 +3,7 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import com.melritix.android.R;
 import com.melritix.android.model.domain.PostVenue;
 import com.melritix.android.ui.fragments.LocationMapFragment;
 
@@ -25,24 +23,8 @@ public class LocationMapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        if (savedInstanceState == null) {
-            PostVenue venue = getIntent().getParcelableExtra(KEY_VENUE);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, LocationMapFragment.newInstance(venue))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        PostVenue venue = getIntent().getParcelableExtra(KEY_VENUE);
+        showInContainer(savedInstanceState, LocationMapFragment.newInstance(venue));
+        enableUp();
     }
 }

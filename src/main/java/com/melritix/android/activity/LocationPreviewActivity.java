@@ -3,7 +3,6 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -49,7 +48,7 @@ public class LocationPreviewActivity extends BaseActivity implements NetworkComp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
     }
 
     @Override
@@ -60,15 +59,6 @@ public class LocationPreviewActivity extends BaseActivity implements NetworkComp
                     Urls.getLocationDetails(getIntent().getStringExtra(KEY_PLACE_ID)),
                     new LocationDetailsListener(), new Parser<>(LocationDetails.class)).withAuth());
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -95,11 +85,8 @@ public class LocationPreviewActivity extends BaseActivity implements NetworkComp
 
         @Override
         public void onResponse(LocationDetails response) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, LocationPreviewFragment.newInstance(response.venue, response.stats,
-                            getIntent().getStringExtra(KEY_ANALYTICS_LABEL)))
-                    .commit();
+            replaceInContainer(LocationPreviewFragment.newInstance(response.venue, response.stats,
+                    getIntent().getStringExtra(KEY_ANALYTICS_LABEL)));
         }
     }
 }

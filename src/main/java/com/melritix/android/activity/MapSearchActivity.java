@@ -3,10 +3,8 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.melritix.android.R;
 import com.melritix.android.ui.fragments.SearchMapFragment;
 
 /**
@@ -26,24 +24,8 @@ public class MapSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        if (savedInstanceState == null) {
-            LatLng mapCenter = getIntent().getParcelableExtra(KEY_MAP_CENTER);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, SearchMapFragment.newInstance(mapCenter))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        LatLng mapCenter = getIntent().getParcelableExtra(KEY_MAP_CENTER);
+        showInContainer(savedInstanceState, SearchMapFragment.newInstance(mapCenter));
+        enableUp();
     }
 }

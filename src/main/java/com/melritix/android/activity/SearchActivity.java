@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.ui.fragments.BaseSearchFragment;
@@ -30,7 +29,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_fragment);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        enableUp();
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new SearchPagesAdapter(getSupportFragmentManager()));
@@ -46,15 +45,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         searchView.setQueryHint(getString(R.string.menu_title_search));
         searchView.setOnQueryTextListener(this);
         return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     public void register(BaseSearchFragment fragment) {

@@ -3,7 +3,6 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.model.domain.VisorJob;
@@ -25,26 +24,10 @@ public class ShareJobCompletedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        VisorJob job = getIntent().getParcelableExtra(KEY_JOB);
+        showInContainer(savedInstanceState, ShareJobCompletedFragment.newInstance(job));
+        enableUp();
         setTitle(R.string.job_share);
-
-        if (savedInstanceState == null) {
-            VisorJob job = getIntent().getParcelableExtra(KEY_JOB);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, ShareJobCompletedFragment.newInstance(job))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
 }

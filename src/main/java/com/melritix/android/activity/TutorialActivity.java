@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.dependencies.InjectedComponent;
@@ -32,20 +31,11 @@ public class TutorialActivity extends BaseActivity implements InjectedComponent 
         setTitle(R.string.layout_a_tutorial);
 
         boolean isForGettingStarted = getIntent().getBooleanExtra(KEY_FOR_GETTING_STARTED, false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(!isForGettingStarted);
+        enableUp(!isForGettingStarted);
 
         ViewPager pager = (ViewPager) findViewById(R.id.tutorial_pager);
         pager.setAdapter(new TutorialFragmentAdapter(this, getSupportFragmentManager(), isForGettingStarted));
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.tutorial_indicator);
         indicator.setViewPager(pager);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

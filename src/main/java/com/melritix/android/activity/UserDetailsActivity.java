@@ -3,9 +3,7 @@ package com.melritix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import com.melritix.android.R;
 import com.melritix.android.ui.fragments.UserDetailsFragment;
 
 /**
@@ -24,25 +22,8 @@ public class UserDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container,
-                            UserDetailsFragment.newInstance(getIntent().getStringExtra(KEY_USER_ID)))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        showInContainer(savedInstanceState, UserDetailsFragment.newInstance(getIntent().getStringExtra(KEY_USER_ID)));
+        enableUp();
     }
 
 }

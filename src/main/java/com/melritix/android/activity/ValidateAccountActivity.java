@@ -52,10 +52,7 @@ public class ValidateAccountActivity extends BaseActivity implements InjectedCom
             }
             return;
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, step)
-                .commit();
+        replaceInContainer(step);
     }
 
     @Override
@@ -73,11 +70,7 @@ public class ValidateAccountActivity extends BaseActivity implements InjectedCom
      */
     @Override
     public void onGoToInvitationCodeClick() {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, new ValidateAccountCodeFragment())
-                .addToBackStack(null)
-                .commit();
+        pushInContainer(new ValidateAccountCodeFragment());
     }
 
     @Override

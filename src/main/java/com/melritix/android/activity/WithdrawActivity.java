@@ -1,7 +1,6 @@
 package com.melritix.android.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.melritix.android.R;
 import com.melritix.android.ui.fragments.PreWithdrawFragment;
@@ -15,28 +14,12 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.container_activity);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        showInContainer(savedInstanceState, PreWithdrawFragment.newInstance(
+                getIntent().getStringExtra(PreWithdrawFragment.KEY_NAME),
+                getIntent().getStringExtra(PreWithdrawFragment.KEY_EMAIL),
+                getIntent().getFloatExtra(PreWithdrawFragment.KEY_AMOUNT, 0f)));
+        enableUp();
         setTitle(R.string.activity_b_withdraw_title);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, PreWithdrawFragment.newInstance(
-                            getIntent().getStringExtra(PreWithdrawFragment.KEY_NAME),
-                            getIntent().getStringExtra(PreWithdrawFragment.KEY_EMAIL),
-                            getIntent().getFloatExtra(PreWithdrawFragment.KEY_AMOUNT, 0f)))
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
 }
