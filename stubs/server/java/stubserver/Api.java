@@ -1025,7 +1025,6 @@ final class Api {
         if (reason < 1 || reason > 3) throw fail(400, 2, "Choose a reason.");
         Resp r = addResp(j, q.me.id, Store.T_REJECT, q.p("reasonMessage"));
         r.rejectReason = reason;
-        j.status = Store.CLAIMED;
         j.respStatus = Store.R_REJECTED;
         changed(j);
         event(j, j.claimerId, q.me.id, 7, Store.HIGH, q.me.name + " asked for a correction.");

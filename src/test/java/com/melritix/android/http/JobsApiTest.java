@@ -131,7 +131,7 @@ public class JobsApiTest extends AppApiTest {
         VisorJob submitted = job(free);
         assertEquals(6, errorCode(reject(submitted, submitted.getVersion() - 1)));
         VisorJob rejected = reject(submitted, submitted.getVersion()).value();
-        assertEquals(2, rejected.getStatus());
+        assertEquals(6, rejected.getStatus());
         assertEquals(3, rejected.getResponses().getStatus());
         List<JobResponse> chat = message(Urls.sendPrivateMessage(free.getId()), "A photo, please?").value()
                 .getResponses().getArr();
