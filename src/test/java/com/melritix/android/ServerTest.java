@@ -16,6 +16,7 @@ import com.melritix.android.http.request.LoginRequest;
 import com.melritix.android.model.UserManager;
 import com.melritix.android.model.domain.User;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public abstract class ServerTest {
             server = new StubServer(URI.create(app.getString(R.string.server_base_url)).getPort());
         }
         queue = VisorQueue.newRequestQueue(app);
+    }
+
+    @After
+    public void stopQueue() {
+        queue.stop();
     }
 
     @AfterClass

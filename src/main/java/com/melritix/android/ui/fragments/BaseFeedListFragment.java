@@ -452,6 +452,7 @@ public abstract class BaseFeedListFragment
 			// also removes the pending uploads, so they are added back on top.
 			feedItems.clear();
 			feedItems.addAll(response);
+			adapter.setHasMoreData(!response.isEmpty());
 			if (shouldShowPendingUploads()) {
 				addPendingUploadsToAdapter();
 			}
