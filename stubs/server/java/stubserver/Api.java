@@ -56,6 +56,7 @@ final class Api {
     void routes(StubServer.Router r) {
         r.add("POST", "/user/loginWithFacebook", false, this::loginFacebook);
         r.add("POST", "/user/loginWithTwitter", false, this::loginTwitter);
+        r.add("POST", "/user/loginWithGooglePlus", false, this::loginGoogle);
         r.add("GET", "/user/logout", true, this::logout);
         r.add("POST", "/user/update/?", true, this::updateUser);
         r.add("GET", "/user/suggestUserName", true, this::suggestUserNames);
@@ -361,12 +362,23 @@ final class Api {
         return loginResult(u, q);
     }
 
+    /** Google: an OAuth access token of the account named by the e-mail; the account is the user. */
+    private JsonElement loginGoogle(Req q) {
+        String token = q.p("token"), email = q.p("email");
+        if (token == null || !token.matches("[A-Za-z0-9._/-]{8,}"))
+            throw fail(401, 2, "Your Google session is not valid. Please log in again.");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+            throw fail(400, 8, "We need your e-mail address to create your account.");
+        return loginResult(findOrCreate(email.trim(), email.substring(0, email.indexOf('@'))), q);
+    }
+
     private User findOrCreate(String email, String name) {
         for (User x : s.users.values()) if (x.email.equalsIgnoreCase(email)) return x;
         User u = new User();
         u.id = s.newId();
         u.email = email;
         setName(u, name);
+        u.invitationCompleted = !s.waitingList;
         s.users.put(u.id, u);
         String inviter = s.invitedBy.get(email.toLowerCase(Locale.US));
         if (inviter != null) notify(inviter, u.id, 104, null, u.name + " joined.");

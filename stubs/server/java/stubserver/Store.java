@@ -144,6 +144,8 @@ final class Store {
     final List<String> outbox = new ArrayList<>();
     final Map<String, String> profileUploads = new HashMap<>();
     long jobLifetimeMs = 24 * 3600 * 1000L;
+    /** New users wait for an invitation code (the former invitation-only sign-up). */
+    boolean waitingList;
     private long seq;
 
     /** Mongo-like 24 hex digit ids, increasing with creation so they also sort by age. */

@@ -35,7 +35,7 @@ public class TwitterAuthClient {
         if (session == null || session.getUserName() == null) {
             callback.failure(new TwitterException("No session"));
         } else {
-            callback.success(new Result<String>(session.getUserName() + "@localhost", null));
+            callback.success(new Result<String>(session.getUserName() + "@twitter.example", null));
         }
     }
 
