@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -79,6 +80,7 @@ final class Api {
         r.add("GET", "/user/suggestedUsers", true, this::suggestedUsers);
         r.add("GET", "/user/suggestedLocations", true, this::suggestedLocations);
         r.add("*", "/user/contactsOnVisor/?", true, this::contactsOnVisor);
+        r.add("POST", "/user/facebookFriendsOnVisor/?", true, this::facebookFriends);
         r.add("*", "/user/claimedJobs", true, q -> userJobs(q, false));
         r.add("*", "/user/createdJobs", true, q -> userJobs(q, true));
         r.add("GET", "/user/([^/]+)/profileStats", true, this::profileStats);
@@ -335,7 +337,7 @@ final class Api {
             throw fail(401, 560, "Your Facebook session is not valid. Please log in again.");
         if (token.toLowerCase(Locale.US).contains("noemail"))
             throw fail(400, 8, "We need your e-mail address. Please allow access to it.");
-        String fbId = digits(hash("fb:" + token), 15);
+        String fbId = fbId(token);
         User u = null;
         for (User x : s.users.values()) if (fbId.equals(x.fbId)) u = x;
         if (u == null) {
@@ -647,6 +649,22 @@ final class Api {
         Collections.sort(l, (a, b) -> Double.compare(score.get(b.id), score.get(a.id)));
         JsonArray a = new JsonArray();
         for (Place p : l.subList(0, Math.min(20, l.size()))) a.add(s.venue(p));
+        return a;
+    }
+
+    static String fbId(String fbAccessToken) {
+        return digits(hash("fb:" + fbAccessToken), 15);
+    }
+
+    /** The users who are Facebook friends of the token's Facebook user. */
+    private JsonElement facebookFriends(Req q) {
+        String token = q.p("fbAccessToken");
+        if (token == null || !token.matches("[A-Za-z0-9._|-]{8,}"))
+            throw fail(401, 560, "Your Facebook session is not valid. Please log in again.");
+        Set<String> friends = s.fbFriends.get(fbId(token));
+        JsonArray a = new JsonArray();
+        for (User u : s.users.values())
+            if (friends != null && friends.contains(u.fbId) && !u.id.equals(q.me.id)) a.add(s.friend(u, q.me, q.base));
         return a;
     }
 

@@ -140,6 +140,8 @@ final class Store {
     final Map<String, Blob> blobs = new HashMap<>();
     final Map<String, String> invitations = new HashMap<>();
     final Map<String, String> invitedBy = new HashMap<>();
+    /** Facebook's friend graph (Facebook id -> friends' ids), as a test sets it; there is no other source. */
+    final Map<String, Set<String>> fbFriends = new HashMap<>();
     final Set<String> usedStripeTokens = new LinkedHashSet<>();
     final List<String> outbox = new ArrayList<>();
     final Map<String, String> profileUploads = new HashMap<>();

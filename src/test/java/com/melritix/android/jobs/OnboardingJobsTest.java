@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -26,7 +25,6 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -71,15 +69,9 @@ import com.twitter.sdk.android.core.TwitterCore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -221,7 +213,6 @@ public class OnboardingJobsTest extends ServerTest {
     }
 
     @Test
-    @Config(shadows = WorkerThreadFilter.class)
     public void aWaitingUserSetsTheCitySeesTheQueueAndEntersAnInvitationCode() throws Exception { // job 7
         login("EAABjobsInviter01");
         Reply<Object> sent = new Reply<>();
@@ -337,25 +328,6 @@ public class OnboardingJobsTest extends ServerTest {
     }
 
     // ---- helpers ----
-
-    /** Filters on a worker thread, as Android does; Robolectric's own shadow filters on the main thread, where
-     *  the city field's blocking autocomplete search could never get its answer. */
-    @Implements(Filter.class)
-    public static class WorkerThreadFilter {
-        @RealObject
-        private Filter real;
-
-        @Implementation
-        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-            reflector(RealFilter.class, real).filter(constraint, listener);
-        }
-    }
-
-    @ForType(Filter.class)
-    interface RealFilter {
-        @Direct
-        void filter(CharSequence constraint, Filter.FilterListener listener);
-    }
 
     private UserManager users() {
         return app.getObjectGraph().get(UserManager.class);
