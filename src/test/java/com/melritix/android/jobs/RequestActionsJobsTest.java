@@ -70,8 +70,10 @@ import com.melritix.android.ui.fragments.SubmitJobPhotoFragment;
 import com.stripe.android.Stripe;
 import com.stripe.android.model.Token;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +81,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -360,12 +363,24 @@ public class RequestActionsJobsTest extends ServerTest {
 
     // ---- the screens
 
+    private final List<ActivityController<JobDetailsActivity>> opened = new ArrayList<>();
+
     /** The request's screen, as a feed card or a notification opens it. */
     JobDetailsActivity open(VisorJob job) {
-        JobDetailsActivity activity = Robolectric.buildActivity(JobDetailsActivity.class,
-                JobDetailsActivity.newIntent(app, job)).setup().get();
+        ActivityController<JobDetailsActivity> screen = Robolectric.buildActivity(JobDetailsActivity.class,
+                JobDetailsActivity.newIntent(app, job)).setup();
+        opened.add(screen);
         idle();
-        return activity;
+        return screen.get();
+    }
+
+    /**
+     * Leaves the request screens: their "answer pending" dots run on AsyncTask's serial executor, shared by every
+     * later test in this JVM, until their view leaves the window.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<JobDetailsActivity> screen : opened) screen.pause().stop().destroy();
     }
 
     static Fragment shown(FragmentActivity activity) {

@@ -56,11 +56,15 @@ import com.melritix.android.model.domain.VisorJob;
 import com.melritix.android.service.LocationUpdateService;
 import com.melritix.android.ui.fragments.JobDetailsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 14-18: the legacy create screen, renewing, job details, claiming and cancelling. */
 public class RequestJobsTest extends ServerTest {
@@ -212,11 +216,21 @@ public class RequestJobsTest extends ServerTest {
         blocking(() -> handle.invoke(service, intent));
     }
 
+    private final List<ActivityController<JobDetailsActivity>> opened = new ArrayList<>();
+
+    /** Leaves the request screens: a creator's screen polls the claimer every 20 s, on its own thread, until stopped. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<JobDetailsActivity> screen : opened) screen.pause().stop().destroy();
+    }
+
     /** The details screen as a marker tooltip or a notification opens it: by the job's id. */
     JobDetailsActivity openDetails(String jobId) throws Exception {
         setLocation(app, LAT, LNG);
-        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class,
-                JobDetailsActivity.newIntent(app, jobId, false)).setup().get();
+        ActivityController<JobDetailsActivity> screen = Robolectric.buildActivity(JobDetailsActivity.class,
+                JobDetailsActivity.newIntent(app, jobId, false)).setup();
+        opened.add(screen);
+        JobDetailsActivity details = screen.get();
         await("job details", () -> map(details));
         setLocation(app, LAT, LNG);
         return details;
