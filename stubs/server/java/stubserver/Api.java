@@ -381,6 +381,7 @@ final class Api {
         u.email = email;
         setName(u, name);
         u.invitationCompleted = !s.waitingList;
+        u.phoneValidated = !s.waitingList;
         s.users.put(u.id, u);
         String inviter = s.invitedBy.get(email.toLowerCase(Locale.US));
         if (inviter != null) notify(inviter, u.id, 104, null, u.name + " joined.");
@@ -727,19 +728,20 @@ final class Api {
         throw fail(404, 4, "This card is not on file.");
     }
 
-    /** Checks and spends a one-time Stripe token; returns the card it stands for. */
+    /** A Stripe token as the Stripe stand-in makes it: tok_brand_last4_month_year_unique. */
+    private static final Pattern CARD_TOKEN = Pattern.compile("tok_([A-Za-z-]+)_(\\d{4})_(\\d{1,2})_(\\d{2,4})_\\w+");
+
+    /** Checks and spends a one-time Stripe token; returns the card that was entered, as the token carries it. */
     private Card useToken(String token) {
-        if (token == null || !token.matches("tok_[A-Za-z0-9_]{4,}")) throw fail(400, 2, "The card could not be charged.");
+        Matcher m = CARD_TOKEN.matcher(token == null ? "" : token);
+        if (!m.matches()) throw fail(400, 2, "The card could not be charged.");
         if (!s.usedStripeTokens.add(token)) throw fail(400, 2, "This card token was already used.");
         Card c = new Card();
         c.id = "card_" + hash(token).substring(0, 14);
-        Matcher m = Pattern.compile("(\\d{4})$").matcher(token);
-        c.last4 = m.find() ? m.group(1) : digits(hash(token), 4);
-        String t = token.toLowerCase(Locale.US);
-        c.brand = t.contains("amex") ? "American Express" : t.contains("master") ? "MasterCard" : t.contains("visa") ? "Visa" : "Unknown";
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        c.expMonth = cal.get(Calendar.MONTH) + 1;
-        c.expYear = cal.get(Calendar.YEAR) + 3;
+        c.brand = m.group(1).replace('-', ' ');
+        c.last4 = m.group(2);
+        c.expMonth = Integer.parseInt(m.group(3));
+        c.expYear = Integer.parseInt(m.group(4));
         return c;
     }
 

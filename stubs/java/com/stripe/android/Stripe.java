@@ -1,5 +1,5 @@
 // Stand-in for Stripe Android 1.0.x (not served here): checks the card, then refuses, as payment
-// is not available here, unless a test has set a token factory.
+// is not available here, unless a test's own call allows tokens.
 package com.stripe.android;
 
 import com.stripe.android.model.Card;
@@ -8,14 +8,10 @@ import com.stripe.exception.AuthenticationException;
 
 public class Stripe {
 
-    public interface TokenFactory {
-        Token createToken(Card card) throws Exception;
-    }
+    private static volatile boolean tokensAllowed;
 
-    private static volatile TokenFactory tokenFactory;
-
-    public static void setTokenFactoryForTesting(TokenFactory factory) {
-        tokenFactory = factory;
+    public static void allowTokensForTesting(boolean allowed) {
+        tokensAllowed = allowed;
     }
 
     public Stripe(String publishableKey) throws AuthenticationException {
@@ -35,18 +31,10 @@ public class Stripe {
             callback.onError(new IllegalArgumentException("Your card's details are invalid."));
             return;
         }
-        TokenFactory factory = tokenFactory;
-        if (factory == null) {
+        if (!tokensAllowed) {
             callback.onError(new UnsupportedOperationException("Payment is not available."));
             return;
         }
-        Token token;
-        try {
-            token = factory.createToken(card);
-        } catch (Exception e) {
-            callback.onError(e);
-            return;
-        }
-        callback.onSuccess(token);
+        callback.onSuccess(new Token(card));
     }
 }

@@ -32,6 +32,18 @@ public class Card {
         this.cvc = cvc == null ? null : cvc.trim();
     }
 
+    public String getLast4() {
+        return number.substring(number.length() - 4);
+    }
+
+    public Integer getExpMonth() {
+        return expMonth;
+    }
+
+    public Integer getExpYear() {
+        return expYear;
+    }
+
     public boolean validateCard() {
         return validateNumber() && validateExpiryDate() && validateCVC();
     }

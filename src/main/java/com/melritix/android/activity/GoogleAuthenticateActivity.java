@@ -126,6 +126,7 @@ public class GoogleAuthenticateActivity extends BaseActivity implements NetworkC
         @Override
         protected void onPostExecute(Void aVoid) {
             AppStatisticsService.start(GoogleAuthenticateActivity.this);
+            setResult(RESULT_OK);
             finish();
             if (!userManager.hasChosenUsername()) {
                 ActivityNavUtils.startChooseUsername(GoogleAuthenticateActivity.this);

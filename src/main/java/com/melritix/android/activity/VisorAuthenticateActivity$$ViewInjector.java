@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.melritix.android.R;
 
 /**
- * Binds the two login buttons and routes their clicks. findRequiredView() fails if either view is
+ * Binds the login buttons and routes their clicks. findRequiredView() fails if any of them is
  * missing from the layout.
  */
 public class VisorAuthenticateActivity$$ViewInjector {
@@ -30,6 +30,14 @@ public class VisorAuthenticateActivity$$ViewInjector {
         @Override public void onClick(
           View p0) {
           target.onClickTwitterLogin();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.googleLoginBtn, "method 'onClickGoogleLogin'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0) {
+          target.onClickGoogleLogin();
         }
       });
   }

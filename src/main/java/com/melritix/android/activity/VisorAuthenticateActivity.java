@@ -48,7 +48,8 @@ import javax.inject.Inject;
 
 /**
  * Login screen: signs in with Facebook or Twitter, exchanges the token with the server, stores the
- * user, then opens username selection or the main screen.
+ * user, then opens username selection or the main screen. The Google+ login runs in
+ * GoogleAuthenticateActivity, and this screen closes when it succeeds.
  */
 public class VisorAuthenticateActivity extends AccountAuthenticatorActivity
         implements InjectedComponent {
@@ -62,6 +63,8 @@ public class VisorAuthenticateActivity extends AccountAuthenticatorActivity
      * recreation.
      */
     private static final String KEY_FB_FLAG = "key_fb_flag";
+
+    private static final int REQUEST_CODE_GOOGLE_LOGIN = 1001;
 
     @InjectView(R.id.fbLoginButton) Button facebookButton;
     @InjectView(R.id.twitterLoginBtn) Button twitterButton;
@@ -121,6 +124,10 @@ public class VisorAuthenticateActivity extends AccountAuthenticatorActivity
         }
 
         TwitterUtils.getTwitterAuthClient().onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == REQUEST_CODE_GOOGLE_LOGIN && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     @Override
@@ -147,6 +154,11 @@ public class VisorAuthenticateActivity extends AccountAuthenticatorActivity
     @OnClick(R.id.twitterLoginBtn)
     protected void onClickTwitterLogin() {
         TwitterUtils.getTwitterAuthClient().authorize(this, new TwitterLoginCallback());
+    }
+
+    @OnClick(R.id.googleLoginBtn)
+    protected void onClickGoogleLogin() {
+        startActivityForResult(new Intent(this, GoogleAuthenticateActivity.class), REQUEST_CODE_GOOGLE_LOGIN);
     }
 
     /**

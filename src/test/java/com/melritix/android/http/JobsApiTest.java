@@ -57,7 +57,7 @@ public class JobsApiTest extends AppApiTest {
     @Test
     public void requestAtAPlaceIsFoundClaimedCancelledAndRenewed() throws Exception {
         User ann = login("EAABjobsAnn0001");
-        addFunds(10, cardId(addCard("tok_visa_jobs4242")));
+        addFunds(10, cardId(addCard("tok_Visa_4242_12_31_jobs")));
         VisorJob job = createJob("sf-ferry-building", "Is the market open?", 5).getJob();
         assertEquals(500, (int) job.getTotalReward());
         assertTrue(app.getObjectGraph().get(UserManager.class).isJobMine(job));
@@ -96,7 +96,7 @@ public class JobsApiTest extends AppApiTest {
     @Test
     public void photoAnswerIsAcceptedAndACorrectionDisputed() throws Exception {
         login("EAABjobsDee0001");
-        addFunds(10, cardId(addCard("tok_visa_resp4242")));
+        addFunds(10, cardId(addCard("tok_Visa_4242_12_31_resp")));
         VisorJob paid = createJob("sf-blue-bottle-mint", "How long is the line?", 5).getJob();
         VisorJob free = createJob("sf-blue-bottle-mint", "Any seats left?", -1).getJob();
         User eli = login("EAABjobsEli0001");

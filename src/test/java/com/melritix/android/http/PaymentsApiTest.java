@@ -58,12 +58,12 @@ public class PaymentsApiTest extends AppApiTest {
         Card card = new Card("4242424242424242", 12, 2031, "123");
         assertNull(stripeToken(card));
         assertEquals(2, errorCode(addCard("4242424242424242")));
-        Stripe.setTokenFactoryForTesting(c -> new Token("tok_" + c.getType().toLowerCase() + "_pay4242"));
+        Stripe.allowTokensForTesting(true);
         String token;
         try {
             token = stripeToken(card);
         } finally {
-            Stripe.setTokenFactoryForTesting(null);
+            Stripe.allowTokensForTesting(false);
         }
         String cardId = cardId(addCard(token));
         List<StripeCard> cards = get(Urls.getUserCard(), new CardParser()).value();

@@ -13,8 +13,10 @@ import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +31,9 @@ import com.melritix.android.activity.BallanceActivity;
 import com.melritix.android.activity.BrowserActivity;
 import com.melritix.android.activity.PaymentActivity;
 import com.melritix.android.activity.SettingsActivity;
+import com.melritix.android.activity.TabActivity2;
 import com.melritix.android.activity.TutorialActivity;
+import com.melritix.android.activity.UserDetailsActivity;
 import com.melritix.android.activity.VisorAuthenticateActivity;
 import com.melritix.android.activity.WhereWeOperateActivity;
 import com.melritix.android.activity.WithdrawActivity;
@@ -46,7 +50,6 @@ import com.melritix.android.ui.fragments.PaymentFragment;
 import com.melritix.android.ui.fragments.PostWithdrawFragment;
 import com.melritix.android.util.ErrorUtils;
 import com.stripe.android.Stripe;
-import com.stripe.android.model.Token;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,7 +66,7 @@ public class AccountJobsTest extends ServerTest {
 
     @After
     public void noStripe() {
-        Stripe.setTokenFactoryForTesting(null);
+        Stripe.allowTokensForTesting(false);
     }
 
     /** Runs the main looper (where Volley delivers) until the condition holds. */
@@ -109,18 +112,17 @@ public class AccountJobsTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Stripe's single-use token for the card: the test's own call sets it, as in PaymentsApiTest. */
-    static void stripeAccepts(final String last4) {
-        Stripe.setTokenFactoryForTesting(c -> new Token("tok_" + c.getType().toLowerCase() + "_" + System.nanoTime()
-                + "_" + last4));
+    /** Stripe makes tokens for the cards entered: the test's own call allows it, as in PaymentsApiTest. */
+    static void stripeAccepts() {
+        Stripe.allowTokensForTesting(true);
     }
 
     /** Fills AddCardDialog's form (number, then expiry and CVV) and presses its button. */
-    static void enterCard(View dialog, String number) {
+    static void enterCard(View dialog, String number, String month, String year) {
         type(dialog, R.id.cl_et_card_number, number);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cl_ll_date_and_cvv_fields).getVisibility());
-        type(dialog, R.id.cl_et_expiry_month, "12");
-        type(dialog, R.id.cl_et_expiry_year, "31");
+        type(dialog, R.id.cl_et_expiry_month, month);
+        type(dialog, R.id.cl_et_expiry_year, year);
         type(dialog, R.id.cl_et_cvv, "123");
         View add = dialog.findViewById(R.id.cl_btn_action);
         assertTrue("card form not accepted", add.isEnabled());
@@ -143,6 +145,34 @@ public class AccountJobsTest extends ServerTest {
         return text(balance.getWindow().getDecorView(), R.id.fp_tv_funds);
     }
 
+    /**
+     * The main screen's "My profile" item, then the own profile's Balance or Settings item: the screen that
+     * opens. Both screens are closed again.
+     */
+    Intent fromOwnProfile(int item) throws Exception {
+        ActivityController<TabActivity2> main = Robolectric.buildActivity(TabActivity2.class,
+                TabActivity2.newIntent(app, TabActivity2.TAB_MAP)).setup();
+        idle();
+        main.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+                shadowOf(main.get()).getOptionsMenu().findItem(R.id.menu_my_profile));
+        Intent own = started(main.get());
+        assertEquals(userManager().getUser().getId(), own.getStringExtra("key_user_id"));
+        ActivityController<UserDetailsActivity> profile = Robolectric.buildActivity(UserDetailsActivity.class, own)
+                .setup();
+        idle();
+        Menu options = shadowOf(profile.get()).getOptionsMenu();
+        assertTrue(options.findItem(item).isVisible());
+        if (item == R.id.action_ballance) {
+            options.findItem(item).getActionView().performClick();
+        } else {
+            profile.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, options.findItem(item));
+        }
+        Intent opened = started(profile.get());
+        profile.pause().stop().destroy();
+        main.pause().stop().destroy();
+        return opened;
+    }
+
     /** Balance → Add funds → an amount (row of funds_list) → the card picker. */
     static Fragment pickCardFor(Activity balance, FragmentManager dialogs, int amountRow) {
         balance.findViewById(R.id.fp_ll_add_funds).performClick();
@@ -153,7 +183,8 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void job40BalanceAddFundsWithNewAndSavedCardsThenWithdraw() throws Exception {
         login("EAABjob40balance");
-        ActivityController<BallanceActivity> c = Robolectric.buildActivity(BallanceActivity.class).setup();
+        ActivityController<BallanceActivity> c = Robolectric.buildActivity(BallanceActivity.class,
+                fromOwnProfile(R.id.action_ballance)).setup();
         BallanceActivity activity = c.get();
         FragmentManager dialogs = activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager();
@@ -164,8 +195,8 @@ public class AccountJobsTest extends ServerTest {
         pickCard.getView().findViewById(R.id.add_new_card).performClick();
         Fragment addCard = shown(dialogs, "add_card_dialog");
         assertFalse(((CheckBox) addCard.getView().findViewById(R.id.link_card_checkbox)).isChecked());
-        stripeAccepts("4242");
-        enterCard(addCard.getView(), "4242424242424242");
+        stripeAccepts();
+        enterCard(addCard.getView(), "4242424242424242", "12", "31");
         until("funds added", () -> "$10.00".equals(funds(activity)));
         assertEquals(1000, me().getAcc().getBalance());
         assertEquals(1000, userManager().getUser().getAcc().getBalance());
@@ -179,8 +210,8 @@ public class AccountJobsTest extends ServerTest {
         pickCardFor(activity, dialogs, 0).getView().findViewById(R.id.add_new_card).performClick();
         addCard = shown(dialogs, "add_card_dialog");
         addCard.getView().findViewById(R.id.link_card_checkbox).performClick();
-        stripeAccepts("4444");
-        enterCard(addCard.getView(), "5555555555554444");
+        stripeAccepts();
+        enterCard(addCard.getView(), "5555555555554444", "06", "32");
         until("funds added", () -> "$15.00".equals(funds(activity)));
         assertEquals("4444", cards().get(0).getLastFour());
         ListView listed = (ListView) pickCardFor(activity, dialogs, 2).getView().findViewById(R.id.cards_list_view);
@@ -243,8 +274,8 @@ public class AccountJobsTest extends ServerTest {
         assertFalse(autoFund.isChecked());
         Fragment addCard = shown(payment.getChildFragmentManager(), "dialog_card");
         assertEquals(View.GONE, addCard.getView().findViewById(R.id.link_card_checkbox).getVisibility());
-        stripeAccepts("4242");
-        enterCard(addCard.getView(), "4242424242424242");
+        stripeAccepts();
+        enterCard(addCard.getView(), "4242424242424242", "03", "31");
         until("auto recharge on", () -> userManager().getUser().getAutoRecharge());
         assertTrue(autoFund.isChecked());
         assertTrue(text(screen, R.id.fp_tv_auto_fund_text).endsWith("On"));
@@ -253,9 +284,14 @@ public class AccountJobsTest extends ServerTest {
 
         payment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_card));
         addCard = shown(payment.getChildFragmentManager(), "dialog_card");
-        stripeAccepts("4444");
-        enterCard(addCard.getView(), "5555555555554444");
+        stripeAccepts();
+        enterCard(addCard.getView(), "5555555555554444", "11", "29");
         until("second card listed", () -> list.getCount() == 2);
+        // each card as it was entered
+        assertEquals("Visa •••• 4242", text(list.getChildAt(0), R.id.card_number_text));
+        assertEquals("Expires 03/31", text(list.getChildAt(0), R.id.card_expiry_text));
+        assertEquals("MasterCard •••• 4444", text(list.getChildAt(1), R.id.card_number_text));
+        assertEquals("Expires 11/29", text(list.getChildAt(1), R.id.card_expiry_text));
         assertTrue(primaryShown(list, 0));
         assertFalse(primaryShown(list, 1));
 
@@ -290,7 +326,8 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void job42SettingsNotificationsDistanceAndLinks() throws Exception {
         login("EAABjob42settings");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                fromOwnProfile(R.id.action_settings)).setup().get();
         Fragment settings = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         View screen = settings.getView();
         Switch push = (Switch) screen.findViewById(R.id.fm_sw_notification_switch);
@@ -345,7 +382,8 @@ public class AccountJobsTest extends ServerTest {
         String key = userManager().getAuthToken();
         new VisorAppSharedPreferences(app).increaseNumberOfLaunchTimes();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getAll().isEmpty());
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                fromOwnProfile(R.id.action_settings)).setup().get();
 
         activity.findViewById(R.id.fm_tv_logout).performClick();
         Intent login = started(activity);

@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,6 +344,18 @@ public class FeedJobsTest extends ServerTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A finger's tap on the word in the text. */
+    static void tap(TextView text, String word) {
+        int offset = text.getText().toString().indexOf(word) + 1;
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** A row of a list as the list draws it. */
     static View listRow(ListView list, int position) throws Exception {
         until("list row " + position, () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
@@ -534,19 +547,23 @@ public class FeedJobsTest extends ServerTest {
 
     @Test
     public void hashtagFeedAndHashtagSearchListTheTaggedPosts() throws Exception {
-        login("EAABh19tagIda001");
+        User ida = login("EAABh19tagIda001");
         GeoDetails park = place("sf-dolores-park");
         post(park, "Picnic #sundayfunday");
         post(park, "No tag here");
         login("EAABh19tagJoe001");
+        follow(ida);
 
-        HashtagActivity tag = Robolectric.buildActivity(HashtagActivity.class,
-                HashtagActivity.newIntent(app, "sunday")).setup().get();
+        // The #tag in a feed row opens the feed of that tag.
+        TabActivity2 main = mainFeed();
+        until("feed", () -> feed(main).getAdapter().getItemCount() >= 2);
+        int picnic = message(feed(main), 0).startsWith("Picnic") ? 0 : 1;
+        tap((TextView) row(feed(main), picnic).itemView.findViewById(R.id.feed_post_message), "#sundayfunday");
+        HashtagActivity tag = next(main, HashtagActivity.class);
         RecyclerView tagged = (RecyclerView) tag.findViewById(R.id.feed_list);
-        assertEquals("#sunday", tag.getTitle().toString());
+        assertEquals("#sundayfunday", tag.getTitle().toString());
         until("tag feed", () -> tagged.getAdapter().getItemCount() == 1 && message(tagged, 0).startsWith("Picnic"));
 
-        TabActivity2 main = mainFeed();
         settle();
         main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_feed_search));
         SearchActivity search = next(main, SearchActivity.class);

@@ -134,13 +134,19 @@ public class OnboardingJobsTest extends ServerTest {
         shadowOf(accounts).addAccount(google);
         accounts.setAuthToken(google, "oauth2:https://www.googleapis.com/auth/plus.login", "ya29.jobsGoogleToken");
 
-        GoogleAuthenticateActivity login = Robolectric.buildActivity(GoogleAuthenticateActivity.class).setup().get();
+        VisorAuthenticateActivity start = Robolectric.buildActivity(VisorAuthenticateActivity.class).setup().get();
+        start.findViewById(R.id.googleLoginBtn).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(start).getNextStartedActivityForResult();
+        GoogleAuthenticateActivity login = Robolectric.buildActivity(GoogleAuthenticateActivity.class, opened.intent)
+                .setup().get();
         ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name));
         nextActivity(ChooseUsernameActivity.class);
         assertEquals(google.name, users().getUser().getEmail());
         assertTrue(login.isFinishing());
+        shadowOf(start).receiveResult(opened.intent, shadowOf(login).getResultCode(), null);
+        assertTrue(start.isFinishing());
     }
 
     @Test
@@ -257,8 +263,10 @@ public class OnboardingJobsTest extends ServerTest {
             assertTrue(submitCode.isEnabled());
             submitCode.performClick();
 
-            nextActivity(TabActivity2.class);
+            // the phone step follows (job 6 goes on from there)
+            nextActivity(ValidatePhoneOneStepActivity.class);
             assertTrue(users().getUser().getValidation().isInvitationCompleted());
+            assertFalse(users().getUser().getValidation().isPhoneValidated());
             assertEquals("San Francisco, CA", users().getUser().getCity());
         } finally {
             server().setWaitingList(false);

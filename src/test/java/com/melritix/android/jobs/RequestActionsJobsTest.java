@@ -68,7 +68,6 @@ import com.melritix.android.ui.fragments.JobDetailsFragment;
 import com.melritix.android.ui.fragments.JobSubmittedDetailsFragment;
 import com.melritix.android.ui.fragments.SubmitJobPhotoFragment;
 import com.stripe.android.Stripe;
-import com.stripe.android.model.Token;
 
 import org.junit.After;
 import org.junit.Test;
@@ -243,12 +242,12 @@ public class RequestActionsJobsTest extends ServerTest {
         type(form, R.id.cl_et_expiry_year, "31");
         type(form, R.id.cl_et_cvv, "123");
         assertTrue(form.findViewById(R.id.cl_btn_action).isEnabled());
-        Stripe.setTokenFactoryForTesting(c -> new Token("tok_" + c.getType().toLowerCase() + "_req4242"));
+        Stripe.allowTokensForTesting(true);
         try {
             form.findViewById(R.id.cl_btn_action).performClick();
             returned(details, adding);
         } finally {
-            Stripe.setTokenFactoryForTesting(null);
+            Stripe.allowTokensForTesting(false);
         }
         assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
         assertEquals(100 * offers.get(0).getReward(), (int) reload(job).getTotalReward());

@@ -131,7 +131,7 @@ public class RequestJobsTest extends ServerTest {
         login("EAABreqwheel14");
         Reply<Object> funds = new Reply<>();
         send(new ApiRequest<>(Request.Method.POST, Urls.addFunds(), funds, new NoOpParser()).withAuth()
-                .withParam("amount", 5).withParam("stripeToken", "tok_visa_4242"), funds).value();
+                .withParam("amount", 5).withParam("stripeToken", "tok_Visa_4242_12_31_req"), funds).value();
         setLocation(app, LAT, LNG);
         OldTabActivity old = Robolectric.buildActivity(OldTabActivity.class).setup().get();
         old.findViewById(R.id.old_tab_button_get_a_look).performClick();

@@ -23,6 +23,7 @@ import butterknife.InjectView;
 import com.squareup.picasso.Picasso;
 import com.melritix.android.R;
 import com.melritix.android.VisorApp;
+import com.melritix.android.activity.HashtagActivity;
 import com.melritix.android.http.Urls;
 import com.melritix.android.model.PostsUploadManager;
 import com.melritix.android.model.domain.FeedItem;
@@ -32,6 +33,8 @@ import com.melritix.android.model.domain.GeneralUser;
 import com.melritix.android.model.domain.VisorJob;
 import com.melritix.android.ui.widgets.JobMapPinView;
 import com.melritix.android.ui.widgets.PreCachingLayoutManager;
+import com.melritix.android.util.ClickableSpanWithoutUnderline;
+import com.melritix.android.util.ClickableStringBuilder;
 import com.melritix.android.util.DateUtils;
 import com.melritix.android.util.ImageUtils;
 import com.melritix.android.util.JobPrintUtils;
@@ -40,6 +43,8 @@ import com.melritix.android.util.ScreenUtils;
 import com.melritix.android.util.StaticMapUrlBuilder;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
@@ -745,6 +750,8 @@ public class FeedListRecyclerAdapter extends android.support.v7.widget.RecyclerV
      */
     abstract static class PostViewHolder extends RecyclerView.ViewHolder {
 
+        private static final Pattern HASHTAG = Pattern.compile("#\\w+");
+
         @InjectView(R.id.feed_item_user_photo)
         ImageView userPhoto;
 
@@ -848,7 +855,7 @@ public class FeedListRecyclerAdapter extends android.support.v7.widget.RecyclerV
                 holder.postMessage.setVisibility(View.INVISIBLE);
             } else {
                 holder.postMessage.setVisibility(View.VISIBLE);
-                holder.postMessage.setText(feedPost.getMessage());
+                printMessage(feedPost.getMessage()).apply(holder.postMessage);
             }
 
             holder.overflowMenu.setOnClickListener(new OnMoreClickListener(feedPost));
@@ -886,6 +893,26 @@ public class FeedListRecyclerAdapter extends android.support.v7.widget.RecyclerV
 
                 holder.failedOverlay.setVisibility(View.GONE);
             }
+        }
+
+        /**
+         * The message with each #tag as a link to the feed of that tag.
+         */
+        private ClickableStringBuilder printMessage(String message) {
+            ClickableStringBuilder out = new ClickableStringBuilder();
+            Matcher tag = HASHTAG.matcher(message);
+            int end = 0;
+            while (tag.find()) {
+                out.append(message.substring(end, tag.start()));
+                out.append(tag.group(), new ClickableSpanWithoutUnderline.OnClickListener() {
+                    @Override
+                    public void onClick(View view, CharSequence text) {
+                        context.startActivity(HashtagActivity.newIntent(context, text.toString().substring(1)));
+                    }
+                });
+                end = tag.end();
+            }
+            return out.append(message.substring(end));
         }
 
         private class OnUserClickListener implements View.OnClickListener {
