@@ -112,11 +112,6 @@ public class AccountJobsTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Stripe makes tokens for the cards entered: the test's own call allows it, as in PaymentsApiTest. */
-    static void stripeAccepts() {
-        Stripe.allowTokensForTesting(true);
-    }
-
     /** Fills AddCardDialog's form (number, then expiry and CVV) and presses its button. */
     static void enterCard(View dialog, String number, String month, String year) {
         type(dialog, R.id.cl_et_card_number, number);
@@ -195,7 +190,7 @@ public class AccountJobsTest extends ServerTest {
         pickCard.getView().findViewById(R.id.add_new_card).performClick();
         Fragment addCard = shown(dialogs, "add_card_dialog");
         assertFalse(((CheckBox) addCard.getView().findViewById(R.id.link_card_checkbox)).isChecked());
-        stripeAccepts();
+        Stripe.allowTokensForTesting(true);
         enterCard(addCard.getView(), "4242424242424242", "12", "31");
         until("funds added", () -> "$10.00".equals(funds(activity)));
         assertEquals(1000, me().getAcc().getBalance());
@@ -210,7 +205,7 @@ public class AccountJobsTest extends ServerTest {
         pickCardFor(activity, dialogs, 0).getView().findViewById(R.id.add_new_card).performClick();
         addCard = shown(dialogs, "add_card_dialog");
         addCard.getView().findViewById(R.id.link_card_checkbox).performClick();
-        stripeAccepts();
+        Stripe.allowTokensForTesting(true);
         enterCard(addCard.getView(), "5555555555554444", "06", "32");
         until("funds added", () -> "$15.00".equals(funds(activity)));
         assertEquals("4444", cards().get(0).getLastFour());
@@ -274,7 +269,7 @@ public class AccountJobsTest extends ServerTest {
         assertFalse(autoFund.isChecked());
         Fragment addCard = shown(payment.getChildFragmentManager(), "dialog_card");
         assertEquals(View.GONE, addCard.getView().findViewById(R.id.link_card_checkbox).getVisibility());
-        stripeAccepts();
+        Stripe.allowTokensForTesting(true);
         enterCard(addCard.getView(), "4242424242424242", "03", "31");
         until("auto recharge on", () -> userManager().getUser().getAutoRecharge());
         assertTrue(autoFund.isChecked());
@@ -284,7 +279,7 @@ public class AccountJobsTest extends ServerTest {
 
         payment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_card));
         addCard = shown(payment.getChildFragmentManager(), "dialog_card");
-        stripeAccepts();
+        Stripe.allowTokensForTesting(true);
         enterCard(addCard.getView(), "5555555555554444", "11", "29");
         until("second card listed", () -> list.getCount() == 2);
         // each card as it was entered
