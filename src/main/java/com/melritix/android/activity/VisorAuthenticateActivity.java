@@ -147,6 +147,8 @@ public class VisorAuthenticateActivity extends AccountAuthenticatorActivity
         // Pending requests are dropped on stop, so their listeners do not update views or navigate
         // while the screen is not visible.
         requestQueue.cancelAll(RequestFilters.all());
+        // Cancelled requests never reach their listeners, so the login controls are reset here.
+        hideProgress();
 
         cancelFacebookCalls();
     }
