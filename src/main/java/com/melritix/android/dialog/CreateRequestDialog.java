@@ -135,8 +135,8 @@ public class CreateRequestDialog extends BaseDialogFragment implements InjectedC
     @Override
     public void onResume() {
         super.onResume();
-        // This reattaches only to the create loader; a renewal still running across a recreation
-        // is not picked up again here.
+        // This reattaches to the create and renew loaders, so a request still running across a
+        // recreation is picked up again here.
         reconnectJobLoader();
     }
 
@@ -203,15 +203,17 @@ public class CreateRequestDialog extends BaseDialogFragment implements InjectedC
     }
 
     private void reconnectJobLoader() {
-        final Loader<CreateJobLoader.CreateJobResult> jobLoader =
-                getLoaderManager().getLoader(CREATE_JOB_LOADER);
-        if (jobLoader != null) {
-            // Progress is shown only while the loader is still running. A loader that already
-            // finished delivers its result through initLoader right away.
-            if (jobLoader.isStarted()) {
-                showProgress();
+        for (int id : new int[] {CREATE_JOB_LOADER, RENEW_JOB_LOADER}) {
+            final Loader<CreateJobLoader.CreateJobResult> jobLoader =
+                    getLoaderManager().getLoader(id);
+            if (jobLoader != null) {
+                // Progress is shown only while the loader is still running. A loader that already
+                // finished delivers its result through initLoader right away.
+                if (jobLoader.isStarted()) {
+                    showProgress();
+                }
+                getLoaderManager().initLoader(id, null, this);
             }
-            getLoaderManager().initLoader(CREATE_JOB_LOADER, null, this);
         }
     }
 
@@ -313,8 +315,8 @@ public class CreateRequestDialog extends BaseDialogFragment implements InjectedC
         if (hasVenue()) {
             placesAPI.disconnect();
         }
-        // Clearing here means that a stop and restart without onCreate shows an empty question and
-        // place.
+        // Clearing here releases the shared builder; submit reads the question from its field and
+        // onStart loads the place again.
         jobBuilderManager.clear();
     }
 
@@ -334,6 +336,8 @@ public class CreateRequestDialog extends BaseDialogFragment implements InjectedC
         @Override
         public void onErrorResponse(VolleyError error) {
             ErrorUtils.showErrorMsg(getActivity(), error);
+            // The form needs the place details, so the dialog closes rather than spin on.
+            dismiss();
         }
 
         @Override
