@@ -167,9 +167,9 @@ public class ProcessPushService extends InjectedIntentService {
         intent.putExtra("ntype", type);
         intent.putExtra("ts", timestamp);
 
-        // Request code 0 with CANCEL_CURRENT: a new intent that is equal apart from extras cancels
-        // the earlier PendingIntent, so only the latest such notification opens its target.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Request code comes from the push's unique id and type, so CANCEL_CURRENT only cancels the
+        // PendingIntent of a notification that this one also replaces.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, (InAppNotifUtils.getUniqueId(extras) + ":" + type).hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_notification)
