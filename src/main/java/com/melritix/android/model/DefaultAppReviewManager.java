@@ -52,7 +52,13 @@ public class DefaultAppReviewManager implements AppReviewManager, InjectedCompon
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(((TabActivity2) context).getSupportFragmentManager(), "dialog_app_review");
+                    TabActivity2 activity = (TabActivity2) context;
+                    if (activity.isFinishing() || activity.getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
+                    // The state may already be saved within the delay; the prompt is then not kept.
+                    activity.getSupportFragmentManager().beginTransaction()
+                            .add(dialog, "dialog_app_review").commitAllowingStateLoss();
                 }
             }, 500);
         }
