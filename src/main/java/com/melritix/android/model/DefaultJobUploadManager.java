@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.event.ProgressEvent;
 import com.amazonaws.event.ProgressListener;
@@ -178,7 +179,7 @@ public class DefaultJobUploadManager implements JobUploadManager {
                     notifyStatusChanged();
                     e.printStackTrace();
                 }
-            } catch (IOException e) {
+            } catch (IOException | AmazonClientException e) {
                 Log.d(TAG, "Aws-S3 upload failed.");
                 uploadStatus.markAmazonFailed();
                 notifyStatusChanged();
