@@ -36,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
@@ -150,7 +151,11 @@ public class DefaultPostsUploadManager implements PostsUploadManager {
                 // only the server confirm is sent again.
                 if(postFeedUploadStatus.getStatus() == FeedUploadStatus.Status.INITIALIZED){
                     Log.d(TAG, "Starting Aws-S3 upload...");
-                    uploadToS3();
+                    try {
+                        uploadToS3();
+                    } catch (RuntimeException e) {
+                        throw new IOException(e);
+                    }
                 }
 
                 // An S3 IOException skips this block, so the post is never confirmed with missing
@@ -194,8 +199,8 @@ public class DefaultPostsUploadManager implements PostsUploadManager {
             // Indices follow getUploadingFiles order, matching the index used in the S3 file name.
             for (int i = 0; i < postFeedUploadStatus.getUploadingFiles().size(); i++) {
                 AmazonUploadStatus fileAmazonUploadStatus = postFeedUploadStatus.getAwsUploadStatus(postFeedUploadStatus.getUploadingFile(i));
-                request.withParam(String.format("photos[%d][path]", i), fileAmazonUploadStatus.getUploadedPath());
-                request.withParam(String.format("photos[%d][order]", i), i);
+                request.withParam(String.format(Locale.US, "photos[%d][path]", i), fileAmazonUploadStatus.getUploadedPath());
+                request.withParam(String.format(Locale.US, "photos[%d][order]", i), i);
             }
             queue.add(request);
 
