@@ -21,7 +21,6 @@ import javax.inject.Inject;
 public class DefaultUploadNotificationManager implements UploadNotificationManager {
 
     private static final int UPLOAD_NOTIFICATION_TYPE = 1002;
-    private static final int UPLOAD_FAILED_CODE = 12345;
     private static final int UPLOAD_COMPLETED_CODE = 12346;
     public static final String KEY_POST = "key_post";
 
@@ -73,9 +72,9 @@ public class DefaultUploadNotificationManager implements UploadNotificationManag
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent failedBroadcastIntent = new Intent(context, UploadFailedBroadcastReceiver.class);
         failedBroadcastIntent.putExtra(KEY_POST, post);
-        // The fixed request code means every failed post shares one broadcast intent, so retry
-        // acts on the post set most recently.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, UPLOAD_FAILED_CODE, failedBroadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is derived from the post id, so each failed post keeps its own broadcast
+        // intent and retry acts on that post.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, String.valueOf(post.getId()).hashCode(), failedBroadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(context.getResources().getString(R.string.app_name))
                 .setContentText(context.getResources().getString(R.string.upload_failed))
                 .setSmallIcon(R.drawable.ic_notification)
