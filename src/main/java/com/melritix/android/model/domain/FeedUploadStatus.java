@@ -190,12 +190,14 @@ public class FeedUploadStatus {
 	    AmazonUploadStatus amazonUploadStatus = getAwsUploadStatus(0);
         long uploadSizePerItem = amazonUploadStatus.getUploadTotalSize();
 
-		float uploadSize = uploadingFiles.size() * uploadSizePerItem;
+		float uploadSize = 0;
 		
 		int uploadedSoFar = 0;
 
         for (AmazonUploadStatus uploadStatus : uploadFilesStatus.values()) {
             uploadedSoFar += uploadStatus.getUploadedSoFar();
+            // A file that has not started yet counts at the first file's size.
+            uploadSize += uploadStatus.getUploadTotalSize() > 0 ? uploadStatus.getUploadTotalSize() : uploadSizePerItem;
         }
 		
 		// If nothing has been uploaded yet, the division gives infinity and the result is 0.
