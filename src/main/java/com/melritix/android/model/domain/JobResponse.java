@@ -157,13 +157,13 @@ public class JobResponse implements Parcelable {
 	}
 
 	/**
-	 * Two responses are equal when their ids match. Non-JobResponse arguments fall back to
-	 * identity.
+	 * Two responses are equal when their non-null ids match. A null id and non-JobResponse
+	 * arguments fall back to identity.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof JobResponse) {
-			return this.id.equals(((JobResponse) obj).getId());
+			return this.id != null ? this.id.equals(((JobResponse) obj).getId()) : this == obj;
 		} else {
 			return super.equals(obj);
 		}
