@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public class NearbyUser implements Parcelable {
 	
-	public static final Parcelable.Creator<GeneralNearbyUser> CREATOR = new Parcelable.Creator<GeneralNearbyUser>() {
-		public GeneralNearbyUser createFromParcel(Parcel in) {
-			return new GeneralNearbyUser(in);
+	public static final Parcelable.Creator<NearbyUser> CREATOR = new Parcelable.Creator<NearbyUser>() {
+		public NearbyUser createFromParcel(Parcel in) {
+			return new NearbyUser(in);
 		}
 
-		public GeneralNearbyUser[] newArray(int size) {
-			return new GeneralNearbyUser[size];
+		public NearbyUser[] newArray(int size) {
+			return new NearbyUser[size];
 		}
 	};
 	
