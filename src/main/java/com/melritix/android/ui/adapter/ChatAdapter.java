@@ -116,10 +116,11 @@ public class ChatAdapter extends ArrayAdapter<JobResponse> {
             if (response.getType() == 1 || response.getType() == 5) {
                 if (response.hasPhoto() || response.isPending()) {
                     return PRIVATE_MESSAGE_PHOTO_VIEW;
-                } else if (response.getFromUser() != null) {
+                } else {
                     // A message whose sender matches the logged-in user's id is shown as sent, and
-                    // any other sender as received.
-                    return (response.getFromUser().equals(userManager.getUser().getId()))
+                    // any other sender, or none, as received.
+                    return (response.getFromUser() != null
+                            && response.getFromUser().equals(userManager.getUser().getId()))
                             ? PRIVATE_MESSAGE_SENT_VIEW
                             : PRIVATE_MESSAGE_RECEIVED_VIEW;
                 }
@@ -129,7 +130,7 @@ public class ChatAdapter extends ArrayAdapter<JobResponse> {
                 return PRIVATE_MESSAGE_SYSTEM_VIEW_2;
             }
         }
-        // A type 1 or 5 response with no photo, not pending and no sender ends up here. getView
+        // Only a position past the last row ends up here. getView
         // then returns null for it.
         return -1;
     }
