@@ -96,6 +96,7 @@ public class DirectPostToFriendsAdapter extends ArrayAdapter<DirectPostFriend> {
                     .centerCrop()
                     .into(viewHolder.contactUserPicture);
         } else {
+            Picasso.with(context).cancelRequest(viewHolder.contactUserPicture);
             viewHolder.contactUserPicture.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.user_placeholder));
         }
