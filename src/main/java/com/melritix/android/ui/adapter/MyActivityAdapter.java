@@ -385,7 +385,7 @@ public class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             jobNotificationStatus.setText(jobsManager.getJobDisplayStatus(job).toUpperCase());
             // The status text color and the border stroke use the same status color resource.
             jobNotificationStatus.setTextColor(context.getResources().getColor(jobsManager.getJobStatusColor(job)));
-            ((GradientDrawable) jobNotificationStatus.getBackground()).setStroke(context.getResources().getDimensionPixelSize(R.dimen.status_stroke_width),
+            ((GradientDrawable) jobNotificationStatus.getBackground().mutate()).setStroke(context.getResources().getDimensionPixelSize(R.dimen.status_stroke_width),
                     context.getResources().getColor(jobsManager.getJobStatusColor(job)));
             jobNotificationDate.setText(jobsManager.getJobDisplayDate(job));
             // The creator's picture appears only for jobs that are neither the current user's own
