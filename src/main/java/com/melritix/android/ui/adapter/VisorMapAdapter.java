@@ -125,11 +125,11 @@ public class VisorMapAdapter {
             MarkerKey key = MarkerKey.of(task.venue);
             if(!markerKeys.contains(key)) {
                 task.cancel(true);
+                iterator.remove();
             }
         }
 
-        // Every task leaves the set here, whether cancelled or not.
-        pendingTasks.clear();
+        // Cancelled tasks leave the set here; tasks still wanted stay in it.
     }
 
     /**
@@ -153,6 +153,11 @@ public class VisorMapAdapter {
 
         if (displayedMarkers.containsKey(key)) {
             return;
+        }
+        for (DisplayLocationMarkerTask pending : pendingTasks) {
+            if (MarkerKey.of(pending.venue).equals(key)) {
+                return;
+            }
         }
         DisplayLocationMarkerTask task = new DisplayLocationMarkerTask(venue);
         task.executeOnExecutor(generateMarkersExecutor);
@@ -187,6 +192,7 @@ public class VisorMapAdapter {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            pendingTasks.remove(this);
 
             // Runs on the UI thread, so addMarker in displayMarker is allowed. The marker title
             // holds the Google place id.
