@@ -181,8 +181,7 @@ public class AccountJobsTest extends ServerTest {
         ActivityController<BallanceActivity> c = Robolectric.buildActivity(BallanceActivity.class,
                 fromOwnProfile(R.id.action_ballance)).setup();
         BallanceActivity activity = c.get();
-        FragmentManager dialogs = activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                .getChildFragmentManager();
+        FragmentManager dialogs = activity.getSupportFragmentManager();
         until("balance", () -> "$0.00".equals(funds(activity)));
 
         // $10 from a new card used once: the token goes with the funds, no card is kept.

@@ -90,9 +90,9 @@ public class BalanceFragment extends BaseFragment implements InjectedComponent, 
     void onAddFundsClicked() {
         AddFundsDialog dialog = new AddFundsDialog();
         dialog.setTargetFragment(this, 0);
-        // Shown through the child fragment manager with this fragment as target, so onFundsAdded
-        // can trigger a refresh.
-        dialog.show(getChildFragmentManager(), "dialog_card");
+        // Shown through this fragment's own fragment manager with this fragment as target, so
+        // onFundsAdded can trigger a refresh.
+        dialog.show(getFragmentManager(), "dialog_card");
     }
 
     @OnClick(R.id.fp_ll_withdraw)
