@@ -285,8 +285,8 @@ public class BaseFragment extends Fragment implements GoogleApiClient.Connection
 
         @Override
         public void onLocationTimeout() {
-            // The progress dialog is not dismissed on timeout; it stays until dismissProgress or
-            // onStop.
+            // The progress dialog is dismissed on timeout before the operation runs.
+            dismissProgress();
             operation.run();
         }
 
