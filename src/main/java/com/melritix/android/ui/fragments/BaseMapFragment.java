@@ -342,8 +342,9 @@ public abstract class BaseMapFragment extends SupportMapFragment implements Goog
 
         @Override
         public void onLocationTimeout() {
-            // On timeout the operation runs without a distance check, and the progress dialog
-            // stays open.
+            // On timeout the progress dialog is closed and the operation runs without a distance
+            // check.
+            dismissProgress();
             operation.run();
         }
 
