@@ -131,7 +131,8 @@ public class ChooseUsernameFragment extends BaseFragment implements NetworkCompo
 
 	private void checkUsernameValid(String inputUsername) {
 		// NoOpParser ignores the body. Any success response marks the name valid, and any error
-		// marks it invalid.
+		// marks it invalid. Earlier checks are cancelled so only the latest text is reported.
+		getRequestQueue().cancelAll(CHECK_USER_TAG);
 		getRequestQueue().add(new ApiRequest<Object>(Method.POST, Urls.validateUsername(), 
 				new ValidateUsernameRequestListener(), new NoOpParser())
 		.withParam("userName", inputUsername)
