@@ -200,9 +200,9 @@ public class CommentsListFragment extends BaseFragment implements NetworkCompone
      */
     @OnItemClick(R.id.comments_list_view)
     public void onCommentClick(int position) {
-        // The position indexes comments, which starts with postMessage when there is one. Tapping
-        // that entry opens the post creator's profile.
-        FeedPostComment comment = comments.get(position);
+        // The position indexes the adapter's items, which start with postMessage when there is one.
+        // Tapping that entry opens the post creator's profile.
+        FeedPostComment comment = adapter.getItem(position);
         ActivityNavUtils.viewUser(getActivity(), comment.getFromUser().getId());
     }
 
