@@ -134,6 +134,10 @@ public class CreateLocationFragment extends BaseMapFragment implements
 		super.onStart();
 		setTitle(R.string.create_new_location);
 		placesAPI.connect();
+		// A lookup that onStop cancelled runs again for the same map centre.
+		if (position != null && geoDetails == null) {
+			decodePosition();
+		}
 	}
 
 	@Override
@@ -148,6 +152,7 @@ public class CreateLocationFragment extends BaseMapFragment implements
 	public void onCameraChange(CameraPosition cameraPosition) {
 		// centre of the map will produce the new location
 		position = cameraPosition.target;
+		geoDetails = null;
 		decodePosition();
 	}
 
@@ -238,9 +243,9 @@ public class CreateLocationFragment extends BaseMapFragment implements
 		@Override
 		protected void onPostExecute(GeoDetails result) {
 			super.onPostExecute(result);
-			// A null result leaves the previous address and geoDetails in place.
+			// A null result leaves the previous address shown and geoDetails unset.
+			loadingIndicator.setVisibility(View.INVISIBLE);
 			if (result != null) {
-				loadingIndicator.setVisibility(View.INVISIBLE);
 				geoDetails = result;
 				locationAddress.setText(result.getFormattedAddress());
 			}
