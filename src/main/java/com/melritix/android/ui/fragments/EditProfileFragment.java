@@ -253,7 +253,7 @@ public class EditProfileFragment extends BasePhotoFragment implements
 
     @Override
     public void onPictureUploadSuccess() {
-        updateUi();
+        loadProfileImage();
         dismissProgress();
     }
 
