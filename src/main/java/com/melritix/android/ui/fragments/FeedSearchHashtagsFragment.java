@@ -120,6 +120,7 @@ public class FeedSearchHashtagsFragment extends BaseSearchFragment
      * Replaces the list with the first page for the given text; empty text sends nothing.
      */
     public void makeSearchPostRequest(String text) {
+        cancelLoadMore();
         queryString = text;
         if (!TextUtils.isEmpty(queryString))
             getRequestQueue()
@@ -128,6 +129,13 @@ public class FeedSearchHashtagsFragment extends BaseSearchFragment
                                     Urls.getFeedByTagFeedItems(queryString, PAGE_SIZE),
                                     new SearchFeedItemsQueryListener(), new FeedItemsParser())
                                     .withAuth());
+    }
+
+    private void cancelLoadMore() {
+        if (loadMoreRequest != null) {
+            loadMoreRequest.cancel();
+            loadMoreRequest = null;
+        }
     }
 
     @Override
@@ -259,6 +267,7 @@ public class FeedSearchHashtagsFragment extends BaseSearchFragment
         if (queryString.length() >= 2) {
             makeSearchPostRequest(queryString);
         } else {
+            cancelLoadMore();
             feedItems.clear();
             updateView();
         }
