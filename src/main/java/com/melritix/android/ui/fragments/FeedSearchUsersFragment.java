@@ -122,12 +122,17 @@ public class FeedSearchUsersFragment extends BaseSearchFragment
         if (queryString.length() >= 2) {
             makeSearchUsersRequest(queryString);
         } else {
+            this.queryString = "";
             users.clear();
             updateView();
         }
     }
 
     public void makeSearchUsersRequest(String text) {
+        if (loadMoreRequest != null) {
+            loadMoreRequest.cancel();
+            loadMoreRequest = null;
+        }
         queryString = text;
         getRequestQueue().add(
                 new ApiRequest<List<User>>(Request.Method.POST, Urls.searchUsers(SKIP_START),
