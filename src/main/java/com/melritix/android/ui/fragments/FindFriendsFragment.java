@@ -263,11 +263,11 @@ public class FindFriendsFragment extends BaseFragment implements NetworkComponen
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Marked loaded before the error is shown, but the view is not refreshed here, so the
-            // flag only takes effect on the next update from the other listener or from view
-            // creation.
+            // Marked loaded before the error is shown, and the view is refreshed so the flag takes
+            // effect at once.
             areFeaturedUsersLoaded = true;
             ErrorUtils.showErrorMsg(getActivity(), error);
+            updateView();
         }
 
         @Override
@@ -289,6 +289,7 @@ public class FindFriendsFragment extends BaseFragment implements NetworkComponen
         public void onErrorResponse(VolleyError error) {
             areFeaturedLocationsLoaded = true;
             ErrorUtils.showErrorMsg(getActivity(), error);
+            updateView();
         }
 
         @Override
