@@ -61,6 +61,8 @@ public class LocationPreviewFragment extends BaseFeedListFragment implements Net
     private MenuItem followLocationItem;
     private MenuItem unFollowLocationItem;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
     /**
      * The analytics label is passed on to the create-request dialog.
      */
@@ -138,14 +140,15 @@ public class LocationPreviewFragment extends BaseFeedListFragment implements Net
         addInnerFragment();
         // Recomputes the header positions after every layout pass as well as on scroll, so they
         // are right before the first scroll.
-        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
                 onScrollChanged();
             }
 
-        });
+        };
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         LocationPreviewHeaderLayout holder = new LocationPreviewHeaderLayout(getActivity());
         holder.setLocationCallback(this);
@@ -157,9 +160,18 @@ public class LocationPreviewFragment extends BaseFeedListFragment implements Net
         adapter.setHeaderView(holder);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (globalLayoutListener != null) {
+            list.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
+
     private void addInnerFragment() {
         Fragment fragment = LocationPreviewMapFragment.newInstance(venue);
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.location_preview_map_layout, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.location_preview_map_layout, fragment).commit();
     }
 
     @Override
