@@ -308,6 +308,7 @@ public class MyActivityFragment extends BaseFragment implements InjectedComponen
             // pages.
             news.clear();
             news.addAll(response);
+            activityAdapter.setHasMoreData(true);
 
             updateView();
         }
