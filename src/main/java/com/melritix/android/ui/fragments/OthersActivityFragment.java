@@ -201,6 +201,7 @@ public class OthersActivityFragment extends BaseFragment implements
             Log.w(TAG, error);
             othersActivityRefreshLayout.setRefreshing(false);
             refreshRequest = null;
+            updateView();
         }
 
         @Override
