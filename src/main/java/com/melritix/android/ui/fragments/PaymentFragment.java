@@ -331,6 +331,10 @@ public class PaymentFragment extends BaseFragment implements NetworkComponent, I
         public void onErrorResponse(VolleyError error) {
             dismissProgress();
             ErrorUtils.showErrorMsg(getActivity(), error.getMessage());
+            // Puts the switch back to the stored state without sending another update request.
+            autoFundSwitch.setOnCheckedChangeListener(null);
+            autoFundSwitch.setChecked(userManager.getUser().getAutoRecharge());
+            autoFundSwitch.setOnCheckedChangeListener(new OnEnableAutoChargeListener());
         }
 
         @Override
