@@ -433,7 +433,7 @@ public class FeedJobsTest extends ServerTest {
         takePhoto(activity);                                    // the camera opens by itself
         activity.findViewById(R.id.multiple_photos_layout).performClick();
         takePhoto(activity);
-        standAt(37.7600, -122.4265);                        // in Dolores Park
+        standAt(37.7606, -122.4250);                        // within 200 m of Tartine Bakery
         choosePlace((ExpandableListView) activity.findViewById(R.id.suggestions_list_view), "Tartine Bakery");
         until("submit screen", () -> activity.findViewById(R.id.post_submit_btn) != null);
 

@@ -257,7 +257,7 @@ public class SearchNearbyPlacesFragment extends BaseSearchFragment
         // Results arrive asynchronously through SearchNearbyListener into onNearbyLoaded.
         placesAPI.nearbySearchAsync(currentLocation, null,
                 new SearchNearbyListener(),
-                1000L);
+                getArguments().getLong(KEY_NEARBY_SEARCH_RADIUS, 1000L));
     }
 
     public void makeRecentSearch() {
@@ -281,9 +281,9 @@ public class SearchNearbyPlacesFragment extends BaseSearchFragment
         } else {
             adapter.setMode(0);
         }
-        // Marks the view as loading, so an empty list shows the spinner rather than the empty
-        // view. A response later calls updateView(false).
-        updateView(true);
+        // Marks the view as loading when a request was made, so an empty list shows the spinner
+        // rather than the empty view. A response later calls updateView(false).
+        updateView(query.length() > 2);
         adapter.filter(query);
     }
 
