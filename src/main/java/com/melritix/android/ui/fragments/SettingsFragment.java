@@ -411,10 +411,13 @@ public class SettingsFragment extends BaseFragment implements InjectedComponent,
             dismissProgress();
             ErrorUtils.showErrorMsg(getActivity(), error.getMessage());
             if (type == TYPE_PUSH) {
-                pushSwitch.setChecked(isChecked);
+                pushSwitch.setOnCheckedChangeListener(null);
+                pushSwitch.setChecked(!isChecked);
             } else {
-                smsSwitch.setChecked(isChecked);
+                smsSwitch.setOnCheckedChangeListener(null);
+                smsSwitch.setChecked(!isChecked);
             }
+            initSwitches();
         }
 
         @Override
