@@ -254,6 +254,7 @@ public class SubmitJobPhotoFragment extends BasePhotoFragment implements Network
                     onDraftResponseCreated(data.draftJob);
                 } else {
                     ErrorUtils.showErrorMsg(getActivity(), data.exception);
+                    getLoaderManager().destroyLoader(SUBMIT_JOB_LOADER);
                 }
             }
         });
