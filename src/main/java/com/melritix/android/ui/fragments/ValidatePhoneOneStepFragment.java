@@ -64,6 +64,7 @@ public class ValidatePhoneOneStepFragment extends BaseFragment implements Networ
     @OnClick(R.id.use_this_phone_button)
     public void onUseThisPhone() {
         Log.d(TAG, "Sending sms intent...");
+        sendSmsPressed = true;
         smsManager.sendSms("+1 555-555-0100", buildSmsBody(), null, null);
         checkIfPhoneValidated();
     }
@@ -192,8 +193,7 @@ public class ValidatePhoneOneStepFragment extends BaseFragment implements Networ
     }
 
     /**
-     * Handles each poll. Errors are only logged, so the loading state stays on and no retry is
-     * scheduled.
+     * Handles each poll. Errors are logged and retried in 3 seconds within the same check budget.
      */
     private class UserCheckListener implements RequestListener<User> {
 
@@ -202,6 +202,18 @@ public class ValidatePhoneOneStepFragment extends BaseFragment implements Networ
             // networkResponse is null when no HTTP response arrived at all, for example on a
             // timeout or with no connection.
             Log.e(TAG, error.networkResponse != null ? ErrorUtils.getErrorMsg(getActivity(), error.networkResponse) : "No response.");
+            if (accountChecksCount > 5) {
+                accountChecksCount = 0;
+                sendSmsPressed = false;
+                showValidationFailed();
+            } else {
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkIfPhoneValidated();
+                    }
+                }, 3000);
+            }
         }
 
         @Override
