@@ -138,9 +138,14 @@ public class WithdrawFragment extends BaseFragment implements InjectedComponent,
 
     if(!amountEditText.getText().toString().isEmpty()) {
       String formattedText = textToNumber(amountEditText.getText().toString());
-      // Text with no digits at all gives "" here and parseInt throws; the amount watcher clears
-      // such text first.
-      int amount = Integer.parseInt(formattedText);
+      // Text with no digits is cleared by the amount watcher first; a number past the int range is
+      // rejected here.
+      int amount;
+      try {
+        amount = Integer.parseInt(formattedText);
+      } catch (NumberFormatException e) {
+        return false;
+      }
       // Compared as a whole number against a float balance: with a balance of 25.5, 25 passes and
       // 26 fails.
       if (amount > userAmount || amount < MIN_AMOUNT_TO_WITHDRAW) {
