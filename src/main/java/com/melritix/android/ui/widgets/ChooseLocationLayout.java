@@ -35,6 +35,7 @@ import javax.inject.Inject;
  */
 public class ChooseLocationLayout extends LinearLayout {
   private static final String TAG = ChooseLocationLayout.class.getSimpleName();
+  private static final Executor LOOKUP_EXECUTOR = Executors.newFixedThreadPool(4);
   private TextView locationText;
 
   @Inject
@@ -56,7 +57,7 @@ public class ChooseLocationLayout extends LinearLayout {
     if (!isInEditMode()) {
       geocoder = new Geocoder(context);
       VisorApp.staticInject(this);
-      executor = Executors.newFixedThreadPool(4);
+      executor = LOOKUP_EXECUTOR;
     }
 
     final LayoutInflater inflater = (LayoutInflater) context.getSystemService
