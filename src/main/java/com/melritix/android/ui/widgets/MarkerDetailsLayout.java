@@ -177,6 +177,7 @@ public class MarkerDetailsLayout extends LinearLayout {
                 markerDetailsSecondLine.setVisibility(View.GONE);
             } else {
                 markerDetailsSecondLine.setVisibility(View.VISIBLE);
+                markerDetailsSubtitle.setVisibility(View.VISIBLE);
                 markerDetailsSubtitle.setText(job.getVenue().getJobSubtitle());
             }
 
@@ -184,6 +185,7 @@ public class MarkerDetailsLayout extends LinearLayout {
             markerPhotosIndicator.setVisibility(View.GONE);
 
             // Time since last update
+            markerDetailsLastLine.setVisibility(View.VISIBLE);
             markerDetailsTime.setText(context.getResources().getString(
                     R.string.location_marker_photo_update) + " "  +
                     DateUtils.getElapsedTimeSince(context, job.getUpdatedDate(), true));
@@ -212,6 +214,7 @@ public class MarkerDetailsLayout extends LinearLayout {
                     markerDetailsSecondLine.setVisibility(View.VISIBLE);
                     // Formats the address a second time; it gives the same text as
                     // formattedAddress if the helper has no side effects.
+                    markerDetailsSubtitle.setVisibility(View.VISIBLE);
                     markerDetailsSubtitle.setText(JobPrintUtils.printFormattedLocationAddress(venue));
                 }
 
