@@ -30,7 +30,7 @@ public class PendingTextView extends FontTextView {
     public void startProgress(){
         if (task == null) {
             task = new PendingTextView.AppendingDotsTask();
-            task.execute();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
