@@ -55,8 +55,9 @@ public class CardUIHelper {
     Button addBtn;
 
     /**
-     * These flags are set only when a field reaches two characters (or three for the CVC) and are
-     * not cleared on deletion below that length, so a stale value can persist until the field is
+     * These flags are set only when a field reaches two characters (or three for the CVC); the
+     * month and year flags are cleared when their field drops below two characters, but the CVC flag
+     * is not cleared on deletion below that length, so a stale value can persist until the field is
      * refilled.
      */
     private boolean isMonthOk;
@@ -190,6 +191,8 @@ public class CardUIHelper {
 
                 if (s.length() < 2) {
                     expiryMonthET.setTextColor(context.getResources().getColor(R.color.text_black));
+                    isMonthOk = false;
+                    enabledButton();
                 }
 
                 if (s.length() == 2) {
@@ -268,6 +271,8 @@ public class CardUIHelper {
 
                 if (s.length() < 2) {
                     expiryYearET.setTextColor(context.getResources().getColor(R.color.text_black));
+                    isYearOk = false;
+                    enabledButton();
                 }
 
                 if (s.length() == 2) {
