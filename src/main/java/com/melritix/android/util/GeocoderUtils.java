@@ -27,9 +27,9 @@ public class GeocoderUtils {
         if (!TextUtils.isEmpty(address.getCountryName())) {
             geoDetails.getComponents().put("country", address.getCountryName());
         }
-        // Address line 0 is only used when more than one line exists, since the index check is
-        // greater than zero.
-        if (address.getMaxAddressLineIndex() > 0) {
+        // Address line 0 is used whenever at least one line exists, since the index check is
+        // zero or greater.
+        if (address.getMaxAddressLineIndex() >= 0) {
             formattedAddress.append(address.getAddressLine(0)).append(" ");
         }
         if (!TextUtils.isEmpty(address.getLocality())) {
