@@ -327,13 +327,13 @@ public class Iso2Phone {
         countryCode2Country.put("ZW", new Country("Zimbabwe", "263", "ZW"));
 
         //kinda countries
-         countryCode2Country.put("GE", new Country("Abkhazia", "995", "GE"));
+         if (!countryCode2Country.containsKey("GE")) countryCode2Country.put("GE", new Country("Abkhazia", "995", "GE"));
          countryCode2Country.put("TW", new Country("China, Republic of (Taiwan)", "886", "TW"));
-         countryCode2Country.put("AZ", new Country("Nagorno-Karabakh", "277", "AZ"));
-         countryCode2Country.put("SO", new Country("Somaliland", "252", "SO"));
-         // This is the last put for "GE", so getCountry("GE"), getName("GE") and getPhone("GE")
-         // return this entry.
-         countryCode2Country.put("GE", new Country("South Ossetia", "995", "GE"));
+         if (!countryCode2Country.containsKey("AZ")) countryCode2Country.put("AZ", new Country("Nagorno-Karabakh", "277", "AZ"));
+         if (!countryCode2Country.containsKey("SO")) countryCode2Country.put("SO", new Country("Somaliland", "252", "SO"));
+         // "GE" is already present, so this put is skipped and getCountry("GE"), getName("GE")
+         // and getPhone("GE") return the Georgia entry.
+         if (!countryCode2Country.containsKey("GE")) countryCode2Country.put("GE", new Country("South Ossetia", "995", "GE"));
 
         //territories
         countryCode2Country.put("CX", new Country("Christmas Island", "61", "CX"));
