@@ -54,14 +54,13 @@ public class JobPrintUtils {
         // A question made only of whitespace is handled like a missing one, so the category name
         // is shown on its own.
         if (job.getQuestion() != null && !TextUtils.isEmpty(job.getQuestion().trim())) {
-            // This line and the next two each append the subcategory name, so it appears twice in
-            // the result, first inside quotes together with the question.
-            resultString.append(" ").append("\"").append(CategoryUtils.getCategoryName(context, job.getCategoryId(), job.getSubcategoryId()) + " " + job.getQuestion()).append("\"");
+            // The subcategory name is appended once, followed by the quoted question.
+            resultString.append(" ");
             resultString.append(CategoryUtils.getCategoryName(context, job.getCategoryId(), job.getSubcategoryId())).append((" "));
             resultString.append("\"").append(job.getQuestion()).append("\"");
         } else {
-            // The subcategory name is appended twice here as well, first quoted and then bare.
-            resultString.append(" ").append("\"").append(CategoryUtils.getCategoryName(context, job.getCategoryId(), job.getSubcategoryId())).append("\"");
+            // The subcategory name is appended once here, unquoted.
+            resultString.append(" ");
             resultString.append(CategoryUtils.getCategoryName(context, job.getCategoryId(), job.getSubcategoryId()));
         }
 
@@ -73,9 +72,8 @@ public class JobPrintUtils {
         Spanned result;
 
         String question = job.getQuestion();
-        // The question is dereferenced with no null check, unlike in printDetails, so a job with a
-        // null question throws here.
-        if (!question.isEmpty() && question.trim().length() != 0)
+        // A null question is handled like an empty one, as in printDetails.
+        if (question != null && !question.isEmpty() && question.trim().length() != 0)
             result = Html.fromHtml("<font color='" + context.getResources().getColor(R.color.very_dark_grey) + "'>" + "\"" + question + "\"" + "</font>");
         else
             result = Html.fromHtml("<font color='" + context.getResources().getColor(R.color.light_grey) + "'>" + context.getResources().getString(R.string.job_details_no_question) + "</font>");
