@@ -14,6 +14,7 @@ import com.google.common.annotations.VisibleForTesting;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PhotoUtils {
 
@@ -82,16 +83,35 @@ public class PhotoUtils {
     BitmapFactory.Options justDecodeBounds = new BitmapFactory.Options();
     justDecodeBounds.inJustDecodeBounds = true;
 
-    BitmapFactory.decodeStream(
-        context.getContentResolver().openInputStream(imageUri), null, justDecodeBounds);
+    InputStream boundsStream = context.getContentResolver().openInputStream(imageUri);
+    try {
+      BitmapFactory.decodeStream(boundsStream, null, justDecodeBounds);
+    } finally {
+      closeQuietly(boundsStream);
+    }
 
     BitmapFactory.Options downsizeDecodeBounds = new BitmapFactory.Options();
     // Integer sample size from the measured bounds, for example a 4000 x 3000 photo with a max of
     // 1280 gives 3, so the result is roughly 1333 x 1000.
     downsizeDecodeBounds.inSampleSize = getSampleSizeFromBounds(justDecodeBounds, maxDimension);
 
-    return BitmapFactory.decodeStream(
-        context.getContentResolver().openInputStream(imageUri), null, downsizeDecodeBounds);
+    InputStream decodeStream = context.getContentResolver().openInputStream(imageUri);
+    try {
+      return BitmapFactory.decodeStream(decodeStream, null, downsizeDecodeBounds);
+    } finally {
+      closeQuietly(decodeStream);
+    }
+  }
+
+  private static void closeQuietly(InputStream stream) {
+    if (stream == null) {
+      return;
+    }
+    try {
+      stream.close();
+    } catch (IOException e) {
+      Log.w(TAG, "Could not close photo stream", e);
+    }
   }
 
   /**
