@@ -373,8 +373,8 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
             }
 
             friendUserPicture.setVisibility(View.VISIBLE);
-            // Without a photo URL the placeholder is set directly, so a recycled row never keeps
-            // the previous contact's picture.
+            // Without a photo URL a pending load is cancelled and the placeholder is set directly,
+            // so a recycled row never keeps the previous contact's picture.
             if (!TextUtils.isEmpty(contact.getPhotoUrl())) {
                 Picasso.with(context)
                         .load(Uri.parse(contact.getPhotoUrl()))
@@ -384,6 +384,7 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
                         .centerCrop()
                         .into(friendUserPicture);
             } else {
+                Picasso.with(context).cancelRequest(friendUserPicture);
                 friendUserPicture.setImageDrawable(context.getResources()
                         .getDrawable(R.drawable.user_placeholder));
             }

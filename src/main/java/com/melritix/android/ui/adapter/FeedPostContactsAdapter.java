@@ -50,8 +50,8 @@ public class FeedPostContactsAdapter extends RecyclerView.Adapter<FeedPostContac
 
         holder.contactName.setText(friend.getDisplayName());
 
-        // Without a photo URL the placeholder is set directly, so a recycled row never keeps the
-        // last friend's picture.
+        // Without a photo URL a pending load is cancelled and the placeholder is set directly, so a
+        // recycled row never keeps the last friend's picture.
         if (!TextUtils.isEmpty(friend.getPhotoUrl())) {
             Picasso.with(context).load(Uri.parse(friend.getPhotoUrl()))
                     .placeholder(R.drawable.user_placeholder)
@@ -60,6 +60,7 @@ public class FeedPostContactsAdapter extends RecyclerView.Adapter<FeedPostContac
                     .centerCrop()
                     .into(holder.contactImage);
         } else {
+            Picasso.with(context).cancelRequest(holder.contactImage);
             holder.contactImage.setImageDrawable(context.getResources().getDrawable(R.drawable.user_placeholder));
         }
 

@@ -80,6 +80,7 @@ public class MergedContactsAdapter extends ArrayAdapter<PhoneContact> {
         if (!TextUtils.isEmpty(contact.getPhotoUrl())) {
             Picasso.with(context).load(Uri.parse(contact.getPhotoUrl())).placeholder(R.drawable.user_placeholder).noFade().fit().centerCrop().into(holder.contactUserPicture);
         } else {
+            Picasso.with(context).cancelRequest(holder.contactUserPicture);
             holder.contactUserPicture.setImageDrawable(context.getResources().getDrawable(R.drawable.user_placeholder));
         }
 
