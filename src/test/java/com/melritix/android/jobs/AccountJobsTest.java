@@ -266,7 +266,7 @@ public class AccountJobsTest extends ServerTest {
         // Auto-recharge without a card asks for one first, then turns itself on.
         autoFund.performClick();
         assertFalse(autoFund.isChecked());
-        Fragment addCard = shown(payment.getChildFragmentManager(), "dialog_card");
+        Fragment addCard = shown(payment.getFragmentManager(), "dialog_card");
         assertEquals(View.GONE, addCard.getView().findViewById(R.id.link_card_checkbox).getVisibility());
         Stripe.allowTokensForTesting(true);
         enterCard(addCard.getView(), "4242424242424242", "03", "31");
@@ -277,7 +277,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(1, list.getCount());
 
         payment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_card));
-        addCard = shown(payment.getChildFragmentManager(), "dialog_card");
+        addCard = shown(payment.getFragmentManager(), "dialog_card");
         Stripe.allowTokensForTesting(true);
         enterCard(addCard.getView(), "5555555555554444", "11", "29");
         until("second card listed", () -> list.getCount() == 2);
@@ -329,7 +329,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("1 mi", text(screen, R.id.fm_tv_push_notification_limit_tv));
 
         screen.findViewById(R.id.fm_ll_push_notifications_limit).performClick();
-        Fragment distances = shown(settings.getChildFragmentManager(), "dialog_card");
+        Fragment distances = shown(settings.getFragmentManager(), "dialog_card");
         ListView list = (ListView) distances.getView().findViewById(R.id.ndd_lv_distances);
         assertEquals(2, list.getCheckedItemPosition());
         clickItem(list, 3);

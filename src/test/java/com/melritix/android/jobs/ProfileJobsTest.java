@@ -123,7 +123,7 @@ public class ProfileJobsTest extends SocialJobs {
         // The picture: "Choose from library", the gallery answers with a photo, it goes to S3.
         edit.findViewById(R.id.fep_fl_image_frame).performClick();
         idle();
-        DialogFragment options = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("dialog_photo_options");
+        DialogFragment options = (DialogFragment) form.getFragmentManager().findFragmentByTag("dialog_photo_options");
         ListView optionList = (ListView) options.getDialog().findViewById(R.id.pod_lv_options);
         optionList.performItemClick(row(optionList, 3), 3, 3);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();

@@ -419,7 +419,7 @@ public class EditProfileFragment extends BasePhotoFragment implements
     void onImageClick() {
         final PhotoOptionsDialog photoOptionsDialog = PhotoOptionsDialog.newInstance();
         photoOptionsDialog.setTargetFragment(this, 0);
-        photoOptionsDialog.show(getChildFragmentManager(), "dialog_photo_options");
+        photoOptionsDialog.show(getFragmentManager(), "dialog_photo_options");
     }
 
     @OnClick(R.id.fep_tv_prefix)

@@ -306,7 +306,7 @@ public class PaymentFragment extends BaseFragment implements NetworkComponent, I
 
                     AddCardDialog dialog = AddCardDialog.newInstance(true);
                     dialog.setTargetFragment(PaymentFragment.this, ADD_CARD_DIALOG);
-                    dialog.show(getChildFragmentManager(), "dialog_card");
+                    dialog.show(getFragmentManager(), "dialog_card");
                 }
             } else {
                 showProgress();
@@ -366,7 +366,7 @@ public class PaymentFragment extends BaseFragment implements NetworkComponent, I
 
                 AddCardDialog dialog = AddCardDialog.newInstance(true);
                 dialog.setTargetFragment(PaymentFragment.this, ADD_CARD_DIALOG);
-                dialog.show(getChildFragmentManager(), "dialog_card");
+                dialog.show(getFragmentManager(), "dialog_card");
                 consumed = true;
                 break;
             default:

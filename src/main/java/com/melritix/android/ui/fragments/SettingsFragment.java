@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseFragment implements InjectedComponent,
         // The dialog gets this fragment as its target, and this fragment implements
         // DistanceSelectedListener.
         dialog.setTargetFragment(SettingsFragment.this, 0);
-        dialog.show(getChildFragmentManager(), "dialog_card");
+        dialog.show(getFragmentManager(), "dialog_card");
     }
 
     /**
