@@ -469,7 +469,8 @@ public class EditProfileFragment extends BasePhotoFragment implements
     private class UpdateUserListener implements RequestListener<User> {
 
         /**
-         * true closes the activity after a successful save; false only refreshes the fields.
+         * true closes the activity after a successful save; false only reloads the picture, keeping
+         * unsaved edits in the fields.
          */
         private boolean finishOnLoad = true;
 
@@ -486,13 +487,13 @@ public class EditProfileFragment extends BasePhotoFragment implements
         @Override
         public void onResponse(final User response) {
             dismissProgress();
-            // Stores the server's user first, so updateUi reads the saved values.
+            // Stores the server's user first, so the picture is read from the saved values.
             userManager.updateUserData(response);
 
             if (finishOnLoad){
                 getActivity().finish();
             } else {
-                updateUi();
+                loadProfileImage();
             }
         }
     }
