@@ -268,6 +268,7 @@ public class FeedSearchHashtagsFragment extends BaseSearchFragment
             makeSearchPostRequest(queryString);
         } else {
             cancelLoadMore();
+            this.queryString = "";
             feedItems.clear();
             updateView();
         }

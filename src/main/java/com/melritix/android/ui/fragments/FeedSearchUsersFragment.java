@@ -122,6 +122,10 @@ public class FeedSearchUsersFragment extends BaseSearchFragment
         if (queryString.length() >= 2) {
             makeSearchUsersRequest(queryString);
         } else {
+            if (loadMoreRequest != null) {
+                loadMoreRequest.cancel();
+                loadMoreRequest = null;
+            }
             this.queryString = "";
             users.clear();
             updateView();
