@@ -115,7 +115,7 @@ public class RequestActionsJobsTest extends ServerTest {
         VisorJob job = createJob("sf-ferry-building", "How long is the line?");
         login("EAABreqDan00020");
         jobCall(GET, Urls.claimJob(job.getId()), null);
-        JobDetailsActivity activity = open(job);
+        JobDetailsActivity activity = open(reload(job));
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
