@@ -114,14 +114,17 @@ public class AccountJobsTest extends ServerTest {
 
     /** Fills AddCardDialog's form (number, then expiry and CVV) and presses its button. */
     static void enterCard(View dialog, String number, String month, String year) {
+        fillCard(dialog, number, month, year);
+        dialog.findViewById(R.id.cl_btn_action).performClick();
+    }
+
+    static void fillCard(View dialog, String number, String month, String year) {
         type(dialog, R.id.cl_et_card_number, number);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cl_ll_date_and_cvv_fields).getVisibility());
         type(dialog, R.id.cl_et_expiry_month, month);
         type(dialog, R.id.cl_et_expiry_year, year);
         type(dialog, R.id.cl_et_cvv, "123");
-        View add = dialog.findViewById(R.id.cl_btn_action);
-        assertTrue("card form not accepted", add.isEnabled());
-        add.performClick();
+        assertTrue("card form not accepted", dialog.findViewById(R.id.cl_btn_action).isEnabled());
     }
 
     /** The own user as the app reads it from the server. */
@@ -226,6 +229,9 @@ public class AccountJobsTest extends ServerTest {
         type(screen, R.id.withdraw_amount, "40");
         assertFalse("more than the balance", screen.findViewById(R.id.withdraw_button).isEnabled());
         ((EditText) screen.findViewById(R.id.withdraw_amount)).getText().clear();
+        type(screen, R.id.withdraw_amount, "99999999999");
+        assertFalse("past the int range", screen.findViewById(R.id.withdraw_button).isEnabled());
+        ((EditText) screen.findViewById(R.id.withdraw_amount)).getText().clear();
         type(screen, R.id.withdraw_amount, "30");
         assertEquals("$ 30", text(screen, R.id.withdraw_amount));
         screen.findViewById(R.id.withdraw_button).performClick();
@@ -279,7 +285,16 @@ public class AccountJobsTest extends ServerTest {
         payment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_card));
         addCard = shown(payment.getFragmentManager(), "dialog_card");
         Stripe.allowTokensForTesting(true);
-        enterCard(addCard.getView(), "5555555555554444", "11", "29");
+        View form = addCard.getView();
+        fillCard(form, "5555555555554444", "11", "29");
+        // a month or year deleted again turns the button off until it is typed anew
+        for (int field : new int[]{R.id.cl_et_expiry_month, R.id.cl_et_expiry_year}) {
+            String typed = text(form, field);
+            ((EditText) form.findViewById(field)).getText().clear();
+            assertFalse(form.findViewById(R.id.cl_btn_action).isEnabled());
+            type(form, field, typed);
+        }
+        form.findViewById(R.id.cl_btn_action).performClick();
         until("second card listed", () -> list.getCount() == 2);
         // each card as it was entered
         assertEquals("Visa •••• 4242", text(list.getChildAt(0), R.id.card_number_text));

@@ -194,6 +194,9 @@ public class FeedJobsTest extends ServerTest {
         return field;
     }
 
+    /** DefaultUploadNotificationManager's notification id for uploads. */
+    static final int UPLOAD_NOTIFICATION = 1002;
+
     Notification.Action retryAction() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
@@ -485,6 +488,27 @@ public class FeedJobsTest extends ServerTest {
         until("row redrawn", () -> row(list, 0).itemView.findViewById(R.id.feed_upload_failed_overlay)
                 .getVisibility() != View.VISIBLE);
         assertEquals(1, get(Urls.getFeedPost(post.getId()), new Parser<>(FeedPost.class)).getPhotos().size());
+    }
+
+    @Test
+    public void eachFailedUploadIsRetriedFromItsOwnNotification() throws Exception {
+        login("EAABh19retryEva1");
+        DraftPostResponse first = draft(place("sf-ferry-building"), "Farmers market", jpeg(new File(app.getCacheDir(), "market.jpg")));
+        DraftPostResponse second = draft(place("sf-ferry-building"), "Ferry boats", jpeg(new File(app.getCacheDir(), "boats.jpg")));
+        PostsUploadManager uploads = injected(new FeedSubmitPostFragment(), "uploadManager");
+        offline();
+        for (DraftPostResponse draft : new DraftPostResponse[]{first, second}) {
+            uploads.schedulePostForUpload(draft, Collections.singletonList(jpeg(new File(app.getCacheDir(), "market.jpg"))), Collections.<String>emptyList());
+            until("upload failed", () -> uploads.getStatus(draft.getPost()).isFailed());
+        }
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        until("both notified", () -> shadowOf(manager).size() == 2);
+        // the upload notifications are tagged with the post's id
+        shadowOf(manager).getNotification(first.getPost().getId(), UPLOAD_NOTIFICATION).actions[0].actionIntent.send();
+        settle();
+        assertFalse("the first post is retried", uploads.getStatus(first.getPost()).isFailed());
+        assertTrue(uploads.getStatus(second.getPost()).isFailed());
     }
 
     // ---- job 28 ----

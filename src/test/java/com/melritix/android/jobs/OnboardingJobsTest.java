@@ -69,6 +69,7 @@ import com.twitter.sdk.android.core.TwitterCore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -120,8 +121,13 @@ public class OnboardingJobsTest extends ServerTest {
 
     @Test
     public void twitterLoginSignsInWithTheAccountEmail() throws Exception { // job 2
-        VisorAuthenticateActivity login = Robolectric.buildActivity(VisorAuthenticateActivity.class).setup().get();
-        login.findViewById(R.id.twitterLoginBtn).performClick();
+        ActivityController<VisorAuthenticateActivity> login = Robolectric.buildActivity(VisorAuthenticateActivity.class).setup();
+        View twitter = login.get().findViewById(R.id.twitterLoginBtn);
+        twitter.performClick();
+        assertFalse(twitter.isEnabled());
+        login.pause().stop().start().resume();          // left while the server answers, then back
+        assertTrue("login can be tried again", twitter.isEnabled());
+        twitter.performClick();
         nextActivity(ChooseUsernameActivity.class);
         String twitterName = TwitterCore.getInstance().getSessionManager().getActiveSession().getUserName();
         assertTrue(users().getUser().getEmail().startsWith(twitterName + "@"));
