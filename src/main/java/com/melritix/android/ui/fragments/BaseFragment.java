@@ -226,8 +226,7 @@ public class BaseFragment extends Fragment implements GoogleApiClient.Connection
     }
 
     public void runIfInRange(final LatLng postLocation, final int maxDistance, final String failMessage, final Runnable operation) {
-        // Waits up to 2000 ms for a fix by default.
-        runIfInRange(postLocation, maxDistance, failMessage,operation, 2000);
+        runIfInRange(postLocation, maxDistance, failMessage,operation, DistanceUtils.WAIT_FOR_LOCATION_TIMEOUT_MS);
     }
 
     public void runIfInRange(LatLng postLocation, int maxDistance, String failMessage, Runnable operation, long timeoutInMs) {

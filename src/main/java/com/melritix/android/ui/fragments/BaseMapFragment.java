@@ -287,8 +287,7 @@ public abstract class BaseMapFragment extends SupportMapFragment implements Goog
     }
 
     public void runIfInRange(final VisorJob job, final int maxDistance, final String failMessage, final Runnable operation) {
-        // Waits up to 2000 ms for a fix by default.
-        runIfInRange(job, maxDistance, failMessage,operation, 2000);
+        runIfInRange(job, maxDistance, failMessage,operation, DistanceUtils.WAIT_FOR_LOCATION_TIMEOUT_MS);
     }
 
     public void runIfInRange(VisorJob job, int maxDistance, String failMessage, Runnable operation, long timeoutInMs) {

@@ -43,6 +43,7 @@ import com.melritix.android.model.domain.DirectPostFriend;
 import com.melritix.android.model.domain.DraftPostResponse;
 import com.melritix.android.model.domain.GeoDetails;
 import com.melritix.android.ui.adapter.FeedPostContactsAdapter;
+import com.melritix.android.util.DistanceUtils;
 import com.melritix.android.util.ErrorUtils;
 import com.melritix.android.util.RoundedTransformation;
 import com.melritix.android.util.TwitterUtils;
@@ -326,9 +327,8 @@ public class FeedSubmitPostFragment extends BaseFragment
     }
 
     private void submitPostIfInRange() {
-        // Both 2000 and the message go to runIfInRange, which sets their meaning; the Runnable
-        // runs only when that check passes.
-        runIfInRange(postBuilderManager.getChosenLocation(), 2000, getString(R.string.feed_post_not_in_range_message), new Runnable() {
+        // The Runnable runs only when runIfInRange's check passes.
+        runIfInRange(postBuilderManager.getChosenLocation(), DistanceUtils.MAX_BEFORE_FEED_POST, getString(R.string.feed_post_not_in_range_message), new Runnable() {
             @Override
             public void run() {
                 // Progress is shown before the request, and both listener paths dismiss it.

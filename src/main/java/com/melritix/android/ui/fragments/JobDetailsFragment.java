@@ -53,6 +53,7 @@ import com.melritix.android.ui.widgets.JobControlLayout;
 import com.melritix.android.ui.widgets.JobDataLayout;
 import com.melritix.android.ui.widgets.JobStatusLayout;
 import com.melritix.android.util.ActivityNavUtils;
+import com.melritix.android.util.DistanceUtils;
 import com.melritix.android.util.ErrorUtils;
 import com.melritix.android.util.MarkerGenerator;
 import com.melritix.android.util.ScreenUtils;
@@ -364,9 +365,8 @@ public class JobDetailsFragment extends BaseMapFragment
     }
 
     private void executeClaimJob() {
-        // Claiming passes a wider range value (12000) to runIfInRange than photo submission does
-        // (1000).
-        runIfInRange(job, 12000, getString(R.string.claim_not_in_range_message), new Runnable() {
+        // Claiming allows a wider range than photo submission does.
+        runIfInRange(job, DistanceUtils.MAX_BEFORE_CLAIM, getString(R.string.claim_not_in_range_message), new Runnable() {
             @Override
             public void run() {
                 showProgress();
@@ -382,7 +382,7 @@ public class JobDetailsFragment extends BaseMapFragment
     @SuppressWarnings("unused")
     @Override
     public void onTakePhoto() {
-        runIfInRange(job, 1000, getString(R.string.submit_not_in_range_message), new Runnable() {
+        runIfInRange(job, DistanceUtils.MAX_BEFORE_SUBMIT, getString(R.string.submit_not_in_range_message), new Runnable() {
             @Override
             public void run() {
                 Fragment frag = SubmitJobPhotoFragment.newInstance(job);
