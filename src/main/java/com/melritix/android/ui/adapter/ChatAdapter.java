@@ -350,7 +350,7 @@ public class ChatAdapter extends ArrayAdapter<JobResponse> {
             Picasso.with(context).load(R.drawable.icon_system_arrow_inbox).into(holder.systemMessagePicture);
             holder.systemMessageLayout.setVisibility(View.VISIBLE);
             holder.systemMessageTimer.setRemainingMinutes(currentJob.getRemainingTimeForAccept());
-            holder.systemMessageProgressBar.setRemainingTime(currentJob.getRemainingTimeForAccept(), 2);
+            holder.systemMessageProgressBar.setRemainingTime(currentJob.getRemainingTimeForAccept(), VisorJob.ACCEPT_TIME_MIN);
         }else {
             // The trailing row sits at the index equal to the list size, so position - 1 is the
             // last response. That response has type 1, because needAdditionalMessage required it.
@@ -367,7 +367,7 @@ public class ChatAdapter extends ArrayAdapter<JobResponse> {
                     holder.systemMessageSubtitle.setText(context.getResources().getString(R.string.system_message_waiting_claimer_subtitle));
                     holder.systemMessageLayout.setVisibility(View.VISIBLE);
                     holder.systemMessageTimer.setRemainingMinutes(currentJob.getRemainingTimeForAccept());
-                    holder.systemMessageProgressBar.setRemainingTime(currentJob.getRemainingTimeForAccept(), 2);
+                    holder.systemMessageProgressBar.setRemainingTime(currentJob.getRemainingTimeForAccept(), VisorJob.ACCEPT_TIME_MIN);
                 }
                 Picasso.with(context).load(R.drawable.icon_system_hourglass).into(holder.systemMessagePicture);
             }
@@ -419,7 +419,7 @@ public class ChatAdapter extends ArrayAdapter<JobResponse> {
             if (shouldDisplayProgressOnCorrectionMessage(position)) {
                 holder.rejectedLayout.setVisibility(View.VISIBLE);
                 holder.rejectedTimer.setRemainingMinutes(currentJob.getRemainingTimeForAddress());
-                holder.rejectedProgressBar.setRemainingTime(currentJob.getRemainingTimeForAddress(), 4);
+                holder.rejectedProgressBar.setRemainingTime(currentJob.getRemainingTimeForAddress(), VisorJob.ADDRESS_TIME_MIN);
             } else {
                 holder.rejectedLayout.setVisibility(View.GONE);
             }

@@ -104,11 +104,10 @@ public class JobStatusLayout extends LinearLayout {
                     statusTimer.setVisibility(VISIBLE);
                     statusTimer.setRemainingMinutes(job.getRemainingTimeForSubmit());
                     elapsingProgressBar.setVisibility(VISIBLE);
-                    // The second argument differs by phase: 20 for submit, 2 for accept, 4 for
-                    // address and 30 for expiry. Each pairs with the remaining-time value passed
-                    // beside it.
+                    // The second argument is the whole time of the phase whose remaining time is
+                    // passed beside it.
                     elapsingProgressBar.setRemainingTime(job.getRemainingTimeForSubmit(),
-                            20);
+                            VisorJob.RESPOND_TIME_MIN);
                     break;
                 case 3:
                     setBlueTheme(false);
@@ -145,7 +144,7 @@ public class JobStatusLayout extends LinearLayout {
                             statusTimer.setRemainingMinutes(job.getRemainingTimeForAccept());
                             elapsingProgressBar.setVisibility(VISIBLE);
                             elapsingProgressBar.setRemainingTime(job.getRemainingTimeForAccept(),
-                                    2);
+                                    VisorJob.ACCEPT_TIME_MIN);
                             break;
                         case 3:
                             statusTitle.setText(R.string.status_creator_rejected_title);
@@ -154,7 +153,7 @@ public class JobStatusLayout extends LinearLayout {
                             statusTimer.setRemainingMinutes(job.getRemainingTimeForAddress());
                             elapsingProgressBar.setVisibility(VISIBLE);
                             elapsingProgressBar.setRemainingTime(job.getRemainingTimeForAddress(),
-                                    4);
+                                    VisorJob.ADDRESS_TIME_MIN);
                             break;
                     }
                     break;
@@ -189,7 +188,7 @@ public class JobStatusLayout extends LinearLayout {
                     statusTimer.setRemainingMinutes(job.getRemainingUntilJobExpires());
                     elapsingProgressBar.setVisibility(VISIBLE);
                     elapsingProgressBar.setRemainingTime(job.getRemainingUntilJobExpires(),
-                            30);
+                            VisorJob.JOB_VALID_TIME_MIN);
                     break;
                 case 2:
                     setBlueTheme(true);
@@ -199,7 +198,7 @@ public class JobStatusLayout extends LinearLayout {
                     statusTimer.setRemainingMinutes(job.getRemainingTimeForSubmit());
                     elapsingProgressBar.setVisibility(VISIBLE);
                     elapsingProgressBar.setRemainingTime(job.getRemainingTimeForSubmit(),
-                            20);
+                            VisorJob.RESPOND_TIME_MIN);
                     break;
                 case 3:
                     setBlueTheme(false);
@@ -234,7 +233,7 @@ public class JobStatusLayout extends LinearLayout {
                             statusTimer.setRemainingMinutes(job.getRemainingTimeForAccept());
                             elapsingProgressBar.setVisibility(VISIBLE);
                             elapsingProgressBar.setRemainingTime(job.getRemainingTimeForAccept(),
-                                    2);
+                                    VisorJob.ACCEPT_TIME_MIN);
                             break;
                         case 3:
                             statusTitle.setText(R.string.status_claimer_rejected_title);
@@ -243,7 +242,7 @@ public class JobStatusLayout extends LinearLayout {
                             statusTimer.setRemainingMinutes(job.getRemainingTimeForAddress());
                             elapsingProgressBar.setVisibility(VISIBLE);
                             elapsingProgressBar.setRemainingTime(job.getRemainingTimeForAddress(),
-                                    4);
+                                    VisorJob.ADDRESS_TIME_MIN);
                             break;
                     }
                     break;
@@ -268,7 +267,7 @@ public class JobStatusLayout extends LinearLayout {
                     statusTimer.setRemainingMinutes(job.getRemainingUntilJobExpires());
                     elapsingProgressBar.setVisibility(VISIBLE);
                     elapsingProgressBar.setRemainingTime(job.getRemainingUntilJobExpires(),
-                            30);
+                            VisorJob.JOB_VALID_TIME_MIN);
                     break;
                 case 2:
                 case 3:
