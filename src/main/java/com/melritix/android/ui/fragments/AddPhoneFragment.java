@@ -113,14 +113,13 @@ public class AddPhoneFragment extends BaseFragment implements NetworkComponent, 
         if (selectedCountry != null) {
             intent.putExtra("selected_country", selectedCountry.getCountryCode());
         }
-        // 12345 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 12345);
+        startActivityForResult(intent, Iso2Phone.GET_COUNTRY_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12345 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Iso2Phone.GET_COUNTRY_CODE && resultCode == Activity.RESULT_OK) {
             // CountryListActivity must return the chosen code under the "country_code" extra.
             selectedCountry = Iso2Phone.getCountry(data.getExtras().getString("country_code"));
             displayPhonePrefix();

@@ -428,8 +428,7 @@ public class EditProfileFragment extends BasePhotoFragment implements
         if (selectedCountry != null) {
             intent.putExtra("selected_country", selectedCountry.getCountryCode());
         }
-        // 12345 is the request code that onActivityResult checks for.
-        startActivityForResult(intent, 12345);
+        startActivityForResult(intent, Iso2Phone.GET_COUNTRY_CODE);
     }
 
     private boolean inputIsValid() {
@@ -440,7 +439,7 @@ public class EditProfileFragment extends BasePhotoFragment implements
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 12345 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Iso2Phone.GET_COUNTRY_CODE && resultCode == Activity.RESULT_OK) {
             // Expects the chosen country in the "country_code" extra; a result without extras
             // throws here.
             selectedCountry = Iso2Phone.getCountry(data.getExtras().getString("country_code"));

@@ -185,15 +185,15 @@ public class EnterPhoneNumberFragment extends BaseFragment implements NetworkCom
     public void onCountryClick() {
         Intent intent = new Intent(getActivity(), CountryListActivity.class);
         intent.putExtra("selected_country", selectedCountry.getCountryCode());
-        // 12345 is the request code. onActivityResult only accepts a result carrying that same
-        // code together with RESULT_OK.
-        startActivityForResult(intent, 12345);
+        // onActivityResult only accepts a result carrying the same request code together with
+        // RESULT_OK.
+        startActivityForResult(intent, Iso2Phone.GET_COUNTRY_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12345 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Iso2Phone.GET_COUNTRY_CODE && resultCode == Activity.RESULT_OK) {
             // Expects CountryListActivity to return the code under the "country_code" extra.
             selectedCountry = Iso2Phone.getCountry(data.getExtras().getString("country_code"));
             updatePhonePrefix();
