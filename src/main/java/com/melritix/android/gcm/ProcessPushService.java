@@ -115,10 +115,10 @@ public class ProcessPushService extends InjectedIntentService {
             bus.post(new ActivityUpdatedEvent());
         }
 
-        // In-app display defaults to on; only type 60 consults the extras.
+        // In-app display defaults to on; only a campaign consults the extras.
         boolean showInApp = true;
 
-        if (type == 60) {
+        if (type == InAppNotifUtils.CAMPAIGN) {
             showInApp = InAppNotifUtils.shouldShowInApp(extras);
         }
 
@@ -160,7 +160,7 @@ public class ProcessPushService extends InjectedIntentService {
         // CLEAR_TOP closes activities above an existing instance of the target.
         Intent intent = InAppNotifUtils.getActivityIntent(this, extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (type == 60) {
+        if (type == InAppNotifUtils.CAMPAIGN) {
             String campId = InAppNotifUtils.getCampaignId(extras);
             intent.putExtra("campId", campId);
         }

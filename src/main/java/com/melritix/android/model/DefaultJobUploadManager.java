@@ -189,9 +189,9 @@ public class DefaultJobUploadManager implements JobUploadManager {
 
         private void uploadToS3() throws IOException {
             Log.d(TAG, "Preparing photo for Aws-S3 upload...");
-            // The longest side is limited to 1280 px before upload. Re-encoding as JPEG at quality
-            // 90 means the byte count is known only after compression.
-            int maxPixelSizeOnServer = 1280;
+            // The longest side is limited before upload. Re-encoding as JPEG at quality 90 means the
+            // byte count is known only after compression.
+            int maxPixelSizeOnServer = PhotoUtils.SIZE_DEMAND;
             Bitmap bitmap = PhotoUtils.getPhotoForUpload(context, uriToUpload, maxPixelSizeOnServer);
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -88,9 +88,9 @@ public class DefaultUserProfilePictureUploader implements UserProfilePictureUplo
                 // Blocks this worker thread until the server returns the bucket, path and keys.
                 UploadData uploadDetails = beginUploadPictureFuture.get();
 
-                // The image is prepared with 768 as its size limit, then JPEG-compressed at
+                // The image is prepared with the profile size limit, then JPEG-compressed at
                 // quality 90.
-                Bitmap bitmap = PhotoUtils.getPhotoForUpload(context, imageUri, 768);
+                Bitmap bitmap = PhotoUtils.getPhotoForUpload(context, imageUri, PhotoUtils.SIZE_PROFILE);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                 byte[] dataToUpload = bos.toByteArray();

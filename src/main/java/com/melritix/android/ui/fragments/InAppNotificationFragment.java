@@ -73,13 +73,12 @@ public class InAppNotificationFragment extends BaseFragment {
         notifText.setText(InAppNotifUtils.getNotifMsg(notifBundle));
 
         int notifType = InAppNotifUtils.getNotifType(notifBundle);
-        // 103: like notification, 102: comment notification
-        if (notifType == 103) {
+        if (notifType == InAppNotifUtils.LIKE_RECEIVED) {
             notifIcon.setImageResource(R.drawable.inapp_notif_like_icon);
-        } else if (notifType == 102) {
+        } else if (notifType == InAppNotifUtils.COMMENT_RECEIVED) {
             notifIcon.setImageResource(R.drawable.inapp_notif_comment_icon);
         } else {
-            // Any type other than 103 or 102 shows no extra icon.
+            // Any other type shows no extra icon.
             notifIcon.setImageDrawable(null);
         }
 
