@@ -290,25 +290,25 @@ public class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * Types 101 to 105 pick the layout. Any other type matches no case and keeps whatever
+         * The feed news types pick the layout. Any other type matches no case and keeps whatever
          * visibility and text the recycled holder had, but the sender picture and name below are
          * still bound.
          */
         public void bindFeedNewsOnHolder(NewsNotification news, OnActivityInteractionListener callback) {
             switch (news.getType()) {
-                case 101:
+                case NewsNotification.NewsStatus.FOLLOWING:
                     bindFollowingOnHolder(this, news);
                     break;
-                case 102:
+                case NewsNotification.NewsStatus.COMMENT_RECEIVED:
                     bindCommentReceivedOnHolder(this, news);
                     break;
-                case 103:
+                case NewsNotification.NewsStatus.LIKE_RECEIVED:
                     bindLikeReceivedOnHolder(this, news);
                     break;
-                case 104:
+                case NewsNotification.NewsStatus.NEW_FRIEND:
                     bindNewFriendOnHolder(this, news, callback);
                     break;
-                case 105:
+                case NewsNotification.NewsStatus.DIRECT_POST:
                     bindDirectPostOnHolder(this, news);
                     break;
             }
@@ -439,7 +439,7 @@ public class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     
     /**
      * Shared by the image, button and thumbnail clicks of feed rows. Every click is reported
-     * first, then types 101 and 104 may also update the local follow state.
+     * first, then follows and new friends may also update the local follow state.
      */
     private class FeedNotificationClickListener implements View.OnClickListener {
         
@@ -456,7 +456,7 @@ public class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Clicking a follow or new-friend row whose sender is not yet followed marks every
             // notification from that sender as followed, matched by id. All their buttons then
             // switch together. Already-followed rows are left unchanged.
-            if ((notificationNews.getType() == 101 || notificationNews.getType() == 104)
+            if ((notificationNews.getType() == NewsNotification.NewsStatus.FOLLOWING || notificationNews.getType() == NewsNotification.NewsStatus.NEW_FRIEND)
                     && !notificationNews.getVirtuals().getFollowingStatus()) {
                 for (NewsNotification news : MyActivityAdapter.this.news) {
                     if (news.getFrom().getId().equals(notificationNews.getFrom().getId())) {

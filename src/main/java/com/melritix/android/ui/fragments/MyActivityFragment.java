@@ -184,19 +184,19 @@ public class MyActivityFragment extends BaseFragment implements InjectedComponen
 
     @Override
     public void onClickFeedItem(final NewsNotification news) {
-        // Types 102, 103 and 105 open the related post; 101 and 104 may follow the sender; other
-        // types do nothing.
+        // Comments, likes and direct posts open the related post; follows and new friends may
+        // follow the sender; other types do nothing.
         switch (news.getType()) {
-            case 102:
-            case 103:
-            case 105:
+            case NewsNotification.NewsStatus.COMMENT_RECEIVED:
+            case NewsNotification.NewsStatus.LIKE_RECEIVED:
+            case NewsNotification.NewsStatus.DIRECT_POST:
                 ActivityNavUtils.viewPostDetails(getActivity(), news.getPost());
                 break;
-            case 101:
-            case 104:
+            case NewsNotification.NewsStatus.FOLLOWING:
+            case NewsNotification.NewsStatus.NEW_FRIEND:
                 // Sends a follow only when the item says the sender is not yet followed.
-                if ((news.getType() == 101 ||
-                     news.getType() == 104) &&
+                if ((news.getType() == NewsNotification.NewsStatus.FOLLOWING ||
+                     news.getType() == NewsNotification.NewsStatus.NEW_FRIEND) &&
                     !news.getVirtuals().getFollowingStatus()) {
                     followedUserId = news.getFrom().getId();
                     followUser(news.getFrom().getId());
