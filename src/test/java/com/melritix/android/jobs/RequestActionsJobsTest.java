@@ -75,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -494,9 +495,19 @@ public class RequestActionsJobsTest extends ServerTest {
         }
     }
 
+    /**
+     * Runs the main looper until nothing has come to it for 50 ms, so the requests the app sent have
+     * had their answers: a screen's own load answered after the test's next action would show the
+     * request as it was before that action.
+     */
     static void idle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 50) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
             Thread.yield();
         }
     }
