@@ -27,24 +27,24 @@ public class OthersActivityPrintUtils {
 
         //when the group size is 1 then the user followed location A
         if (groupSize == 1) {
-            FeaturedLocation firstUser = otherNewsNotification.getFollowedLocations().get(0);
-            message.append(" ").append(firstUser.getTitle(), new OnSeeLocationListener(firstUser, callback));
+            FeaturedLocation firstLocation = otherNewsNotification.getFollowedLocations().get(0);
+            message.append(" ").append(firstLocation.getTitle(), new OnSeeLocationListener(firstLocation, callback));
         }
 
         //when the group size equals the visible items then the user followed location A and location B
         if (groupSize == FollowingGroupAdapter.VISIBLE_ITEMS_IN_GROUP) {
-            FeaturedLocation firstUser = otherNewsNotification.getFollowedLocations().get(0);
-            FeaturedLocation secondUser = otherNewsNotification.getFollowedLocations().get(1);
-            message.append(" ").append(firstUser.getTitle(), new OnSeeLocationListener(firstUser, callback));
-            message.append(" ").append(context.getResources().getString(R.string.other_news_followed_conjunction)).append(" ").append(secondUser.getTitle(), new OnSeeLocationListener(secondUser, callback));
+            FeaturedLocation firstLocation = otherNewsNotification.getFollowedLocations().get(0);
+            FeaturedLocation secondLocation = otherNewsNotification.getFollowedLocations().get(1);
+            message.append(" ").append(firstLocation.getTitle(), new OnSeeLocationListener(firstLocation, callback));
+            message.append(" ").append(context.getResources().getString(R.string.other_news_followed_conjunction)).append(" ").append(secondLocation.getTitle(), new OnSeeLocationListener(secondLocation, callback));
         }
 
         //when the group size is more than the visible items then the user followed location A, location B and the others
         if (groupSize > FollowingGroupAdapter.VISIBLE_ITEMS_IN_GROUP) {
-            FeaturedLocation firstUser = otherNewsNotification.getFollowedLocations().get(0);
-            FeaturedLocation secondUser = otherNewsNotification.getFollowedLocations().get(1);
-            message.append(" ").append(firstUser.getTitle(), new OnSeeLocationListener(firstUser, callback));
-            message.append(", ").append(secondUser.getTitle(), new OnSeeLocationListener(secondUser, callback));
+            FeaturedLocation firstLocation = otherNewsNotification.getFollowedLocations().get(0);
+            FeaturedLocation secondLocation = otherNewsNotification.getFollowedLocations().get(1);
+            message.append(" ").append(firstLocation.getTitle(), new OnSeeLocationListener(firstLocation, callback));
+            message.append(", ").append(secondLocation.getTitle(), new OnSeeLocationListener(secondLocation, callback));
             message.append(" ").append(context.getResources().getString(R.string.other_news_followed_conjunction)).append(" ");
             // The remainder is groupSize minus the visible items; for example, 5 locations leave 3
             // and pick the plural string, while 3 leave 1 and pick the singular one.

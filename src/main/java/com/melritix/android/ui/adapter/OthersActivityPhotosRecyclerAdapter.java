@@ -51,13 +51,13 @@ public class OthersActivityPhotosRecyclerAdapter extends RecyclerView.Adapter<Ot
     @Override
     public void onBindViewHolder(PhotoViewHolder viewHolder, int position) {
         // The item type depends on which list getItem picks, so the element is checked by class.
-        Object notification = getItem(position);
-        if (notification instanceof LikeNewsNotification) {
-            bindLikeOnView(viewHolder, (LikeNewsNotification) notification);
-        } else if (notification instanceof FeaturedLocation) {
-            bindLocationOnView(viewHolder, (FeaturedLocation)notification);
-        } else if(notification instanceof FeedPost){
-            bindFeedPostOnView(viewHolder, (FeedPost)notification);
+        Object item = getItem(position);
+        if (item instanceof LikeNewsNotification) {
+            bindLikeOnView(viewHolder, (LikeNewsNotification) item);
+        } else if (item instanceof FeaturedLocation) {
+            bindLocationOnView(viewHolder, (FeaturedLocation)item);
+        } else if(item instanceof FeedPost){
+            bindFeedPostOnView(viewHolder, (FeedPost)item);
         }
     }
 
@@ -82,10 +82,10 @@ public class OthersActivityPhotosRecyclerAdapter extends RecyclerView.Adapter<Ot
         });
     }
 
-    private void bindFeedPostOnView(PhotoViewHolder viewHolder, final FeedPost notification){
+    private void bindFeedPostOnView(PhotoViewHolder viewHolder, final FeedPost post){
         viewHolder.locationPin.setVisibility(View.GONE);
         Picasso.with(context)
-                .load(Urls.imageUrl((notification.getPhotos().get(0)).getPhotoPath()))
+                .load(Urls.imageUrl((post.getPhotos().get(0)).getPhotoPath()))
                 .placeholder(R.drawable.rounded_placeholder)
                 .noFade()
                 .transform(new RoundedTransformation(context.getResources().getDimensionPixelSize(R.dimen.main_picture_transformation_radius), RoundedTransformation.Corners.ALL))
@@ -95,18 +95,18 @@ public class OthersActivityPhotosRecyclerAdapter extends RecyclerView.Adapter<Ot
         viewHolder.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onSeePost(notification);
+                callback.onSeePost(post);
             }
         });
 
     }
 
-    private void bindLocationOnView(PhotoViewHolder viewHolder, final FeaturedLocation notification) {
+    private void bindLocationOnView(PhotoViewHolder viewHolder, final FeaturedLocation location) {
         // The pin tells map thumbnails apart from photos; other binds hide it again because
         // holders are reused.
         viewHolder.locationPin.setVisibility(View.VISIBLE);
         Picasso.with(context)
-                .load(StaticMapUrlBuilder.with(context).center(notification.getCoordinates()).size(MAP_WIDTH, MAP_HEIGHT).build())
+                .load(StaticMapUrlBuilder.with(context).center(location.getCoordinates()).size(MAP_WIDTH, MAP_HEIGHT).build())
                 .placeholder(R.drawable.rounded_placeholder)
                 .noFade()
                 .transform(new RoundedTransformation(context.getResources().getDimensionPixelSize(R.dimen.main_picture_transformation_radius), RoundedTransformation.Corners.ALL))
@@ -116,7 +116,7 @@ public class OthersActivityPhotosRecyclerAdapter extends RecyclerView.Adapter<Ot
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onSeeLocation(notification);
+                        callback.onSeeLocation(location);
                     }
                 });
     }

@@ -43,22 +43,21 @@ public class OthersActivityUsersRecyclerAdapter extends RecyclerView.Adapter<Oth
 
     @Override
     public void onBindViewHolder(UserViewHolder userViewHolder, int position) {
-        // The instanceof check skips binding for any entry that is not a GeneralUser, though
-        // getItem's cast would already throw in that case.
-        Object notification = getItem(position);
-        if (notification instanceof GeneralUser) {
-            bindUserOnView(userViewHolder, (GeneralUser) notification);
+        // The instanceof check skips binding for a null entry.
+        Object user = getItem(position);
+        if (user instanceof GeneralUser) {
+            bindUserOnView(userViewHolder, (GeneralUser) user);
         }
     }
 
-    private void bindUserOnView(UserViewHolder userViewHolder, final GeneralUser notification) {
+    private void bindUserOnView(UserViewHolder userViewHolder, final GeneralUser user) {
         // Handlers are set again on every bind because recycled holders keep the listener of the
         // user they showed before.
-        ImageUtils.loadProfilePicture(context, notification.getProfile().getPicture(), userViewHolder.userPicture);
+        ImageUtils.loadProfilePicture(context, user.getProfile().getPicture(), userViewHolder.userPicture);
         userViewHolder.userPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.onSeeUserProfile(notification);
+                callback.onSeeUserProfile(user);
             }
         });
     }
@@ -66,7 +65,7 @@ public class OthersActivityUsersRecyclerAdapter extends RecyclerView.Adapter<Oth
     private GeneralUser getItem(int position) {
         // Position indexes straight into the followed-users list, so getItemCount must stay equal
         // to that list's size.
-        return (GeneralUser) notification.getFollowedUsers().get(position);
+        return notification.getFollowedUsers().get(position);
     }
 
     @Override
