@@ -70,7 +70,7 @@ public class User implements Parcelable {
         int smsCheckedIdx = getMeCursor.getColumnIndex("nearby_sms_not");
         int pushDistanceIdx = getMeCursor.getColumnIndex("push_distance");
         int smsDistanceIdx = getMeCursor.getColumnIndex("sms_distance");
-        int PictureIdx = getMeCursor.getColumnIndex("photo_url");
+        int pictureIdx = getMeCursor.getColumnIndex("photo_url");
         int phoneCodeIdx = getMeCursor.getColumnIndex("phone_code");
 
         this.id = getMeCursor.getString(idIdx);
@@ -108,7 +108,7 @@ public class User implements Parcelable {
         this.settings.setPushDistance(getMeCursor.getFloat(pushDistanceIdx));
         this.settings.setSmsDistance(getMeCursor.getFloat(smsDistanceIdx));
 
-        this.profile.setPicture(getMeCursor.getString(PictureIdx));
+        this.profile.setPicture(getMeCursor.getString(pictureIdx));
     }
 
 

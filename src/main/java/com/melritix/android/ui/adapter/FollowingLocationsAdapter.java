@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class FollowingLocationsAdapter extends ArrayAdapter<Venue> {
 
-    private Context contex;
+    private Context context;
 
     public FollowingLocationsAdapter(Context context, List<Venue> objects) {
         super(context, R.layout.following_locations_item, objects);
-        this.contex = context;
+        this.context = context;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class FollowingLocationsAdapter extends ArrayAdapter<Venue> {
         LocationHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(contex).inflate(R.layout.following_locations_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.following_locations_item, null);
             holder = new LocationHolder(convertView);
             convertView.setTag(holder);
         } else {

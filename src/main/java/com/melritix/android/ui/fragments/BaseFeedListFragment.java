@@ -337,12 +337,12 @@ public abstract class BaseFeedListFragment
 	}
 
 	private void setStickyHeadersDecorationAndListener() {
-		HeaderItemDecoration ritemDecor = new HeaderItemDecoration(
+		HeaderItemDecoration headerItemDecoration = new HeaderItemDecoration(
 			getResources(),
 			getResources().getDimensionPixelOffset(R.dimen.feed_post_photo_size)
 		);
-		list.addItemDecoration(ritemDecor);
-		StickyRecyclerHeadersTouchListener touchListener = new StickyRecyclerHeadersTouchListener(getActivity(), ritemDecor);
+		list.addItemDecoration(headerItemDecoration);
+		StickyRecyclerHeadersTouchListener touchListener = new StickyRecyclerHeadersTouchListener(getActivity(), headerItemDecoration);
 		touchListener.setOnHeaderClickListener(new StickyRecyclerHeadersTouchListener.OnHeaderClickListener(){
 			@Override
 			public void onHeaderClick(int position) {

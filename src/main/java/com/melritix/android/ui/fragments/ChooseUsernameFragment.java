@@ -83,7 +83,7 @@ public class ChooseUsernameFragment extends BaseFragment implements NetworkCompo
 		getUsernameSuggestions();
 	}
 	
-	private void updadteView() {
+	private void updateView() {
 		if(inputUserIsValid) {
 			submitUserBtn.setEnabled(true);
 			userInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_checked_white, 0);
@@ -207,13 +207,13 @@ public class ChooseUsernameFragment extends BaseFragment implements NetworkCompo
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			inputUserIsValid = false;
-			updadteView();
+			updateView();
 		}
 
 		@Override
 		public void onResponse(Object response) {
 			inputUserIsValid = true;
-			updadteView();
+			updateView();
 		}
 
 	}

@@ -198,7 +198,7 @@ public class WheelFragment extends BaseFragment implements RegisteredComponent, 
      * A value of 0 slides the header and items in. Any other value slides the header left by that
      * amount and hides the items. For example, screenWidth puts the header at -screenWidth.
      */
-    private void getAnimationForView(int translationValue) {
+    private void animateMoreSection(int translationValue) {
 
         if (translationValue == 0) {
             messageLayout.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class WheelFragment extends BaseFragment implements RegisteredComponent, 
 
         if (selectedSlice == MORE_POSITION_IN_WHEEL) {
             //show more animation
-            getAnimationForView(0);
+            animateMoreSection(0);
             buttonGo.setVisibility(View.GONE);
         } else {
             //hide more animation
-            getAnimationForView(screenWidth);
+            animateMoreSection(screenWidth);
             buttonGo.setVisibility(View.VISIBLE);
         }
     }
