@@ -253,9 +253,7 @@ public class OthersActivityRecyclerAdapter extends RecyclerView.Adapter<Recycler
             commentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The commented post is cast to FeedPost on click. Any other runtime type
-                    // throws ClassCastException.
-                    callback.onSeePost((FeedPost) comment.getCommentedPost());
+                    callback.onSeePost(comment.getCommentedPost());
                 }
             });
         }

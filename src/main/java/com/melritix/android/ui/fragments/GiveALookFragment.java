@@ -476,7 +476,7 @@ public class GiveALookFragment extends BaseMapFragment implements RegisteredComp
 
             // Height of the map left visible above the anchored panel. Example: container 1000 px,
             // panel 1000 px, anchor 0.35 gives 1000 - 350 = 650 px.
-            int visibleMapHeight = mapContainer.getHeight() - (int) ((float) slidingPanel.getHeight() * slidingPanel.getAnchorPoint());
+            int visibleMapHeight = mapContainer.getHeight() - (int) (slidingPanel.getHeight() * slidingPanel.getAnchorPoint());
             int padding = getResources().getDimensionPixelOffset(R.dimen.BU7);
             // Animate the map to include the markers
             // Save the current position of the map
@@ -616,7 +616,7 @@ public class GiveALookFragment extends BaseMapFragment implements RegisteredComp
             // Cap the slide offset at 80%
             float slideOffset = Math.min(slidingPanel.getSlideOffset(), 0.8f);
             // Bottom padding follows the part of the map covered by the panel above the drag handle
-            int bottomPadding = (int)((float)(mapContainer.getHeight()
+            int bottomPadding = (int)((mapContainer.getHeight()
                     - getResources().getDimensionPixelSize(R.dimen.panel_drag_handle_height))
                     * slideOffset);
             getMap().setPadding(0, 0, 0,

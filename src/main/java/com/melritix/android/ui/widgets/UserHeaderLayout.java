@@ -359,7 +359,7 @@ public class UserHeaderLayout extends FrameLayout {
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            return view == ((View) o);
+            return view == o;
         }
 
         @Override
