@@ -201,8 +201,6 @@ public class FeedUploadStatus {
         }
 		
 		// If nothing has been uploaded yet, the division gives infinity and the result is 0.
-		int progress = (int)(100f/(uploadSize/uploadedSoFar));
-
-		return progress;
+		return (int)(100f/(uploadSize/uploadedSoFar));
 	}
 }

@@ -155,12 +155,11 @@ public class FindFriendsAdapter extends BaseExpandableListAdapter {
      * Any position above 1 maps to featured locations.
      */
     public static int getGroupTypeByPosition(int groupPosition) {
-        int groupType = groupPosition == 0
+        return groupPosition == 0
                 ? GROUP_TYPE_FIND_FRIENDS
                 : groupPosition == 1
                 ? GROUP_TYPE_FEATURED_USERS
                 : GROUP_TYPE_FEATURED_LOCATIONS;
-        return groupType;
     }
 
     @Override

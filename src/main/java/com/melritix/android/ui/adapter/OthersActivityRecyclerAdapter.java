@@ -159,8 +159,7 @@ public class OthersActivityRecyclerAdapter extends RecyclerView.Adapter<Recycler
     public int getItemCount() {
         // With 10 items and more data the count is 11, and position 10 is the loading row. An
         // empty list gives 0, so no loading row and no load request.
-        final int numItems = hasMoreData && !news.isEmpty() ? news.size() + 1 : news.size();
-        return numItems;
+        return hasMoreData && !news.isEmpty() ? news.size() + 1 : news.size();
     }
 
     /**

@@ -57,14 +57,12 @@ public class PhotoGalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         // Inflated with a null parent, so root layout attributes in the XML are dropped; the size
         // is set by hand when binding.
         View v = inflater.inflate(R.layout.gallery_list_item, null);
-        RecyclerView.ViewHolder viewHolder = new PhotoViewHolder(v);
-        return viewHolder;
+        return new PhotoViewHolder(v);
     }
 
     private RecyclerView.ViewHolder newAddPhotoViewHolder(ViewGroup viewGroup) {
         View v = inflater.inflate(R.layout.gallery_add_item, null);
-        RecyclerView.ViewHolder viewHolder = new AddPhotoViewHolder(v);
-        return viewHolder;
+        return new AddPhotoViewHolder(v);
     }
 
     /**

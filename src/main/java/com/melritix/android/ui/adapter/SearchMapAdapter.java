@@ -234,8 +234,7 @@ public class SearchMapAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		Log.d(TAG,"getChild: groupPos=" + groupPosition + ",childPos=" +  childPosition);
-		Object o = getGroup(groupPosition).get(childPosition);
-		return o;
+		return getGroup(groupPosition).get(childPosition);
 	}
 
 	@Override

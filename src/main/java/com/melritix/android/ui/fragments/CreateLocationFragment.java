@@ -203,8 +203,7 @@ public class CreateLocationFragment extends BaseMapFragment implements
 							null, null, 1000);
 					if (!result.first.isEmpty()) {
 						String placeId = result.first.get(0).getId();
-						GeoDetails dets = placesAPI.getPlaceDetails(placeId);
-						return dets;
+						return placesAPI.getPlaceDetails(placeId);
 					} else {
 						Geocoder geoCoder = new Geocoder(getActivity());
 						List<Address> foundAddresses;
@@ -222,9 +221,8 @@ public class CreateLocationFragment extends BaseMapFragment implements
 							if (!geoCoderResult.first.isEmpty()) {
 								String placeId = geoCoderResult.first.get(0)
 										.getId();
-								GeoDetails dets = placesAPI
+								return placesAPI
 										.getPlaceDetails(placeId);
-								return dets;
 							}
 						}
 					}
