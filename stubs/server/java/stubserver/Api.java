@@ -1110,12 +1110,12 @@ final class Api {
     }
 
     private JsonElement withinBounds(Req q) {
-        double s1 = num(q, "bottomLeftLat"), w = num(q, "bottomLeftLng");
-        double n = num(q, "upperRightLat"), e = num(q, "upperRightLng");
+        double south = num(q, "bottomLeftLat"), west = num(q, "bottomLeftLng");
+        double north = num(q, "upperRightLat"), east = num(q, "upperRightLng");
         JsonArray a = new JsonArray();
         for (Job j : s.jobs.values()) {
             Place p = s.places.get(j.placeId);
-            if (j.status == Store.NEW && inBounds(p, s1, w, n, e)) a.add(s.job(j, q.me, q.base));
+            if (j.status == Store.NEW && inBounds(p, south, west, north, east)) a.add(s.job(j, q.me, q.base));
         }
         return a;
     }
