@@ -122,10 +122,7 @@ public class FeedSearchUsersFragment extends BaseSearchFragment
         if (queryString.length() >= 2) {
             makeSearchUsersRequest(queryString);
         } else {
-            if (loadMoreRequest != null) {
-                loadMoreRequest.cancel();
-                loadMoreRequest = null;
-            }
+            cancelLoadMore();
             this.queryString = "";
             users.clear();
             updateView();
@@ -133,15 +130,19 @@ public class FeedSearchUsersFragment extends BaseSearchFragment
     }
 
     public void makeSearchUsersRequest(String text) {
-        if (loadMoreRequest != null) {
-            loadMoreRequest.cancel();
-            loadMoreRequest = null;
-        }
+        cancelLoadMore();
         queryString = text;
         getRequestQueue().add(
                 new ApiRequest<List<User>>(Request.Method.POST, Urls.searchUsers(SKIP_START),
                         new SearchUsersQueryListener(), new SearchUsersParser())
                         .withParam("text", queryString).withAuth());
+    }
+
+    private void cancelLoadMore() {
+        if (loadMoreRequest != null) {
+            loadMoreRequest.cancel();
+            loadMoreRequest = null;
+        }
     }
 
     private class SearchUsersQueryListener implements RequestListener<List<User>> {
