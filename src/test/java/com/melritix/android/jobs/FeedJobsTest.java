@@ -493,12 +493,13 @@ public class FeedJobsTest extends ServerTest {
     @Test
     public void eachFailedUploadIsRetriedFromItsOwnNotification() throws Exception {
         login("EAABh19retryEva1");
-        DraftPostResponse first = draft(place("sf-ferry-building"), "Farmers market", jpeg(new File(app.getCacheDir(), "market.jpg")));
-        DraftPostResponse second = draft(place("sf-ferry-building"), "Ferry boats", jpeg(new File(app.getCacheDir(), "boats.jpg")));
+        Uri photo = jpeg(new File(app.getCacheDir(), "market.jpg"));
+        DraftPostResponse first = draft(place("sf-ferry-building"), "Farmers market", photo);
+        DraftPostResponse second = draft(place("sf-ferry-building"), "Ferry boats", photo);
         PostsUploadManager uploads = injected(new FeedSubmitPostFragment(), "uploadManager");
         offline();
         for (DraftPostResponse draft : new DraftPostResponse[]{first, second}) {
-            uploads.schedulePostForUpload(draft, Collections.singletonList(jpeg(new File(app.getCacheDir(), "market.jpg"))), Collections.<String>emptyList());
+            uploads.schedulePostForUpload(draft, Collections.singletonList(photo), Collections.<String>emptyList());
             until("upload failed", () -> uploads.getStatus(draft.getPost()).isFailed());
         }
 
