@@ -95,9 +95,15 @@ public class RequestJobsTest extends ServerTest {
         assertEquals(claimer.getId(), claimed.getClaimer().getUser().getId());
 
         login("EAABreqcreator16");
-        SupportMapFragment creatorMap = map(openDetails(job.getId()));
+        JobDetailsActivity creatorScreen = openDetails(job.getId());
+        SupportMapFragment creatorMap = map(creatorScreen);
         await("claimer pin", () -> pinAt(creatorMap, 37.7951, -122.3941));
         assertNull(pinAt(creatorMap, 37.7960, -122.3930));
+        await("the owner's button", () -> text(creatorScreen, R.id.job_action_button)
+                .equals(details.getString(R.string.job_new_request_button)));
+        creatorScreen.findViewById(R.id.job_action_button).performClick();
+        agree();
+        assertTrue(creatorScreen.isFinishing());
     }
 
     @Test

@@ -213,10 +213,10 @@ public class JobControlLayout extends FrameLayout implements JobDetailsDialog.Jo
     public void onJobActionClick() {
         if (userManager.isJobMine(job)) {
             switch (job.getStatus()) {
-                case 2:
                 case 1:
                     jobControlCallbacks.onAddReward();
                     break;
+                case 2:
                 case 4:
                     // The last number tells JobDetailsDialog which option dialog this is; the same
                     // numbers are reused in the menu below.
