@@ -84,6 +84,9 @@ public class MapJobsTest extends ServerTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationPreviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("sf-coit-tower", page.getStringExtra("key_place_id"));
+        // A query that suggests nothing lists the places nearby.
+        search(main, "xyzzy", o -> o instanceof Place && "sf-union-square".equals(((Place) o).getId()));
+        assertEquals("sf-union-square", shadowOf(main).getNextStartedActivity().getStringExtra("key_place_id"));
         search(main, null, coit); // now among the recent places
     }
 

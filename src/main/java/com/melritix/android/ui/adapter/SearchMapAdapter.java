@@ -280,7 +280,7 @@ public class SearchMapAdapter extends BaseExpandableListAdapter {
 				if (groupPosition == GROUP_TYPE_VISOR_OPERATING_HEADER) {
 					groupType = GROUP_TYPE_VISOR_OPERATING_HEADER;
 				} else if (groupPosition == 1){
-					if(nearbyPlaces.size() > 0) {
+					if(suggestedPlaces.size() > 0) {
 						groupType = GROUP_TYPE_SUGGESTED;
 					} else {
 						groupType = GROUP_TYPE_NEARBY;
@@ -290,7 +290,7 @@ public class SearchMapAdapter extends BaseExpandableListAdapter {
 				}
 			} else {
 				if(groupPosition == 0) {
-					if(nearbyPlaces.size() > 0) {
+					if(suggestedPlaces.size() > 0) {
 						groupType = GROUP_TYPE_SUGGESTED;
 					} else {
 						groupType = GROUP_TYPE_NEARBY;
