@@ -4,14 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
 import android.util.Log;
 
 import com.google.common.annotations.VisibleForTesting;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,9 +60,9 @@ public class PhotoUtils {
     Log.d(TAG, String.format("Photo size : %s x %s ",
             photoBitmap.getWidth(), photoBitmap.getHeight()));
 
-    // Rotation comes from EXIF tags read through the Uri's path, so it is applied after decoding
-    // and does not depend on the sample size used.
-    int rotation = getRotation(photoUri);
+    // Rotation comes from EXIF tags read through the content resolver, so it is applied after
+    // decoding and does not depend on the sample size used.
+    int rotation = getRotation(context, photoUri);
     Log.d(TAG, String.format("Rotating photo with %s degrees...", rotation));
 
     Bitmap properlyRotatedBitmap = rotateBitmap(photoBitmap, rotation);
@@ -147,14 +146,15 @@ public class PhotoUtils {
    *
    * @return the clock-wise rotation in degrees necessary to properly display the image
    */
-  private static int getRotation(Uri imagePath) {
+  private static int getRotation(Context context, Uri imagePath) {
     int rotate = 0;
 
-    // Only the path component of the Uri is used, so this reads EXIF from a file on disk; an
+    // EXIF is read through the content resolver, so file and content Uris both work; an
     // IOException leaves the rotation at 0.
-    File imageFile = new File(imagePath.getPath());
+    InputStream exifStream = null;
     try {
-      ExifInterface exifInterface = new ExifInterface(imageFile.getPath());
+      exifStream = context.getContentResolver().openInputStream(imagePath);
+      ExifInterface exifInterface = new ExifInterface(exifStream);
       int orientation =
           exifInterface.getAttributeInt(
               ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -173,6 +173,8 @@ public class PhotoUtils {
       }
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(exifStream);
     }
 
     Log.d(TAG, String.format("Orientation for %s is %s", imagePath.getPath(), rotate));

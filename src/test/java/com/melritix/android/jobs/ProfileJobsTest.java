@@ -9,6 +9,8 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -39,9 +41,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Random;
 
 /** Jobs 33-36: a place's page, profiles, followers and following, editing the own profile. */
 public class ProfileJobsTest extends SocialJobs {
@@ -132,7 +137,9 @@ public class ProfileJobsTest extends SocialJobs {
         until("the picture upload", () -> users.getUser().getProfilePicURL() != null);
         String picture = read(Urls.getUserById(me.getId()), new Parser<>(User.class)).getProfilePicURL();
         try (InputStream in = new URL(picture).openStream()) {
-            assertEquals("a JPEG", 0xFFD8, in.read() << 8 | in.read());
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals("turned as its EXIF says", 64, uploaded.getWidth());
+            assertEquals(96, uploaded.getHeight());
         }
 
         // The country from its list, then the number; the city from the suggestions.
@@ -173,11 +180,25 @@ public class ProfileJobsTest extends SocialJobs {
         assertEquals("+14155550187", users.getUser().getPhone());
     }
 
+    /** A landscape photo that its EXIF says to turn a quarter, which the gallery hands out as content. */
     private Uri photo() throws Exception {
         File file = new File(app.getCacheDir(), "gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            // Noise, so the file is as big as a photo (EXIF readers check its first 5000 bytes).
+            Bitmap.createBitmap(new Random(20).ints(96 * 64).toArray(), 96, 64, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return Uri.fromFile(file);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Uri uri = Uri.parse("content://com.example.gallery/photos/20");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return uri;
     }
 }
